@@ -1,0 +1,121 @@
+package com.js.jeylastudio.db.report;
+
+import com.js.jeylastudio.JeylaStudio;
+import com.js.jeylastudio.ui.FormDialog;
+import com.js.jeylastudio.ui.main.MainGlassPane;
+import com.js.jeylastudio.util.ErrorHandler;
+import com.js.jeylastudio.util.ExternalApp;
+import com.js.jeylastudio.util.graphics.ImageLoader;
+
+import java.io.File;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import javax.swing.SwingWorker;
+
+/**
+ * This class is a SwingWorker for report generation.
+ */
+public class PendingAppointmentsByServiceSw extends SwingWorker<Boolean, Void> {
+
+    private final String serviceId;
+    private final LocalDateTime startDate;
+    private final LocalDateTime endDate;
+    private final String saveFile;
+
+    /**
+     * This constructor sets the local variables with the values passed in. If
+     * the save file is null, a default output file in the user's home
+     * directory is used.
+     *
+     * @param serviceId id of the service.
+     * @param startDate The start date for the report.
+     * @param endDate The end date for the report.
+     * @param saveFile The absolute name and path of the file the report should
+     * be saved as.
+     */
+    public PendingAppointmentsByServiceSw(String serviceId, Date startDate, Date endDate,
+            String saveFile) {
+        this.serviceId = serviceId;
+        // Each Date becomes local wall-clock time in the system default zone, time of day
+        // included.
+        this.startDate = LocalDateTime.ofInstant(startDate.toInstant(),
+                ZoneId.systemDefault());
+        this.endDate = LocalDateTime.ofInstant(endDate.toInstant(),
+                ZoneId.systemDefault());
+
+        if (saveFile == null) {
+            // Without user.home the default file goes under the working directory, as
+            // ./.jeylastudio/reports/csv/output.csv.
+            String userHomeDir = System.getProperty("user.home", ".");
+            this.saveFile = userHomeDir + File.separatorChar + ".jeylastudio"
+                    + File.separatorChar + "reports" + File.separatorChar + "csv"
+                    + File.separatorChar + "output.csv";
+        } else {
+            this.saveFile = saveFile;
+        }
+    }
+
+    /**
+     * Overridden method to generate report.
+     *
+     * @return true/false depending on success.
+     */
+    @Override
+    protected Boolean doInBackground() throws Exception {
+        try {
+            File oldReport = new File(saveFile);
+            if (oldReport.exists()) {
+                // Whether delete succeeded is not checked before the report is written.
+                oldReport.delete();
+            }
+            // One day is added to the end before querying. An end of 10 March 00:00 becomes 11
+            // March 00:00, so the range covers the full end day.
+            ReportDbManager.writePendingAppointmentsByService(serviceId, startDate,
+                    endDate.plusDays(1), saveFile);
+        } catch (Exception e) {
+            // The failure is reported here on the worker thread. done() then only hides the glass
+            // pane.
+            ErrorHandler.reportGenerationErrorHandler(e);
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Overridden method to run after report has been generated.
+     */
+    @Override
+    protected void done() {
+        ((MainGlassPane) JeylaStudio.getMainFrame().getGlassPane()).hideMainGlassPane();
+        try {
+            // The worker always returns true or false, never null, so unboxing cannot throw.
+            Boolean result = get();
+            if (result) {
+                ((MainGlassPane) JeylaStudio.getMainFrame().getGlassPane()).showShadingGlassPane();
+                List<String> btns = new ArrayList<>();
+                btns.add(JeylaStudio.getResourceBundle().getString("studiojey.lowerYes"));
+                btns.add(JeylaStudio.getResourceBundle().getString("studiojey.lowerNo"));
+                FormDialog dialog = new FormDialog(JeylaStudio.getResourceBundle()
+                        .getString("report.dialog.csv.reportSuccess.frame"),
+                        JeylaStudio.getResourceBundle().getString("report.dialog.csv.reportSuccess.msg"),
+                        ImageLoader.getIcon("completeIcon.svg"), btns, true, false);
+                dialog.setVisible(true);
+                ((MainGlassPane) JeylaStudio.getMainFrame().getGlassPane()).hideMainGlassPane();
+
+                // The first button added is yes. Only then is the saved CSV opened.
+                if (dialog.btn1Pressed()) {
+                    ExternalApp.openExternalReportCsv(saveFile);
+                }
+            }
+        } catch (InterruptedException | ExecutionException ex) {
+            ErrorHandler.reportGenerationErrorHandler(ex);
+        }
+    }
+
+}
