@@ -59,6 +59,7 @@ import javax.swing.border.LineBorder;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
+import org.jdesktop.swingx.StackLayout;
 
 /**
  * This a form input for entering numbers of amounts using a popup

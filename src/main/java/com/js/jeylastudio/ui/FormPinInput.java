@@ -51,6 +51,7 @@ import javax.swing.border.LineBorder;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.Document;
+import org.jdesktop.swingx.StackLayout;
 
 /**
  * PIN entry made of a password field and an arrow button. Clicking, Space or the button opens an

@@ -3,7 +3,7 @@ package com.js.jeylastudio.ui;
 import com.js.jeylastudio.Config;
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.util.graphics.GBLHelper;
-import com.js.jeylastudio.util.graphics.GraphicsUtilities;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 import com.js.jeylastudio.util.graphics.ImageLoader;
 import com.js.jeylastudio.util.graphics.Unit;
 
@@ -33,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 import org.jdesktop.swingx.graphics.ReflectionRenderer;
+import org.jdesktop.swingx.StackLayout;
 
 public abstract class GenericScreenTemplate extends JPanel {
     private int CONTROL_BACKGROUND_END_COLOUR;

@@ -2,7 +2,7 @@ package com.js.jeylastudio.ui;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.util.JsStringUtil;
-import com.js.jeylastudio.util.graphics.GraphicsUtilities;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 
 import java.awt.Graphics2D;
 import java.awt.font.TextLayout;

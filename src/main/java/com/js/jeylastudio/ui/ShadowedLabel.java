@@ -1,6 +1,6 @@
 package com.js.jeylastudio.ui;
 
-import com.js.jeylastudio.util.graphics.GraphicsUtilities;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 import com.js.jeylastudio.util.graphics.Unit;
 
 import java.awt.AlphaComposite;

@@ -2,7 +2,7 @@ package com.js.jeylastudio.ui;
 
 import com.js.jeylastudio.Config;
 import com.js.jeylastudio.JeylaStudio;
-import com.js.jeylastudio.util.graphics.GraphicsUtilities;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 import com.js.jeylastudio.util.graphics.Unit;
 
 import java.awt.AlphaComposite;

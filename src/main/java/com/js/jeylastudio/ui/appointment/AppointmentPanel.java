@@ -23,7 +23,7 @@ import com.js.jeylastudio.ui.calendar.JXDateChooser;
 import com.js.jeylastudio.ui.main.MainGlassPane;
 import com.js.jeylastudio.util.JsDateUtil;
 import com.js.jeylastudio.util.graphics.GBLHelper;
-import com.js.jeylastudio.util.graphics.GraphicsUtilities;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 import com.js.jeylastudio.util.graphics.ImageLoader;
 import com.js.jeylastudio.util.graphics.Unit;
 

@@ -3,7 +3,7 @@ package com.js.jeylastudio.ui.appointment;
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.data.Appointment;
 import com.js.jeylastudio.ui.AppointmentWidget;
-import com.js.jeylastudio.util.graphics.GraphicsUtilities;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -12,7 +12,7 @@ import com.js.jeylastudio.ui.FormLabel;
 import com.js.jeylastudio.ui.FormStrongLabel;
 import com.js.jeylastudio.ui.RoundedBorder;
 import com.js.jeylastudio.ui.SpringPanel;
-import com.js.jeylastudio.ui.StackLayout;
+import org.jdesktop.swingx.StackLayout;
 import com.js.jeylastudio.ui.settings.SettingsPanel;
 import com.js.jeylastudio.util.graphics.DocumentSizeFilter;
 import com.js.jeylastudio.util.graphics.GBLHelper;

@@ -5,7 +5,7 @@ import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.db.DatabaseManager;
 import com.js.jeylastudio.ui.FormLabel;
 import com.js.jeylastudio.ui.SpringPanel;
-import com.js.jeylastudio.ui.StackLayout;
+import org.jdesktop.swingx.StackLayout;
 import com.js.jeylastudio.util.graphics.ImageLoader;
 import com.js.jeylastudio.util.graphics.Unit;
 

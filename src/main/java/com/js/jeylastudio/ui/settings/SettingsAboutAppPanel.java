@@ -13,7 +13,7 @@ import com.js.jeylastudio.ui.FormStrongLabel;
 import com.js.jeylastudio.ui.RoundedBorder;
 import com.js.jeylastudio.util.JsPlatform;
 import com.js.jeylastudio.util.graphics.GBLHelper;
-import com.js.jeylastudio.util.graphics.GraphicsUtilities;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 import com.js.jeylastudio.util.graphics.ImageLoader;
 import com.js.jeylastudio.util.graphics.Scaler;
 import com.js.jeylastudio.util.graphics.Unit;

@@ -15,7 +15,7 @@ import com.js.jeylastudio.ui.HelpPane;
 import com.js.jeylastudio.ui.RoundedBorder;
 import com.js.jeylastudio.ui.StyleTwoLabel;
 import com.js.jeylastudio.util.graphics.GBLHelper;
-import com.js.jeylastudio.util.graphics.GraphicsUtilities;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 import com.js.jeylastudio.util.graphics.ImageLoader;
 import com.js.jeylastudio.util.graphics.Unit;
 

@@ -2,7 +2,7 @@ package com.js.jeylastudio.ui.welcome;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.ui.SpringPanel;
-import com.js.jeylastudio.ui.StackLayout;
+import org.jdesktop.swingx.StackLayout;
 import com.js.jeylastudio.util.graphics.Unit;
 
 import java.awt.BorderLayout;

@@ -27,6 +27,7 @@ import org.apache.batik.transcoder.TranscoderException;
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
 import org.apache.batik.transcoder.image.PNGTranscoder;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 
 public class ImageLoader {
 

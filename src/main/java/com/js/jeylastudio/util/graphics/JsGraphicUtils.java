@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 
 import org.jdesktop.swingx.graphics.ReflectionRenderer;
+import org.jdesktop.swingx.graphics.GraphicsUtilities;
 
 /**
  * Graphics utilities like reflective text.
