@@ -1,0 +1,4 @@
+package com.js.jeylastudio.data;
+
+public class EquipmentCategoryComboBoxImp extends EquipmentCategory {
+}
