@@ -1,4 +1,59 @@
 package com.js.jeylastudio.data;
 
-public class EquipmentCategory  {
+/**
+ * Category that groups equipment.
+ */
+public class EquipmentCategory {
+
+    private String categoryId = "";
+    private String shortName = "";
+    private String longName = "";
+    private String description = "";
+
+    public EquipmentCategory() {
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public String getLongName() {
+        return longName;
+    }
+
+    public void setLongName(String longName) {
+        this.longName = longName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /**
+     * The identifier as shown to the user.
+     */
+    public String getDisplayId() {
+        return categoryId;
+    }
+
+    @Override
+    public String toString() {
+        return categoryId + ", " + shortName + ", " + longName + ", " + description;
+    }
 }

@@ -1,4 +1,16 @@
 package com.js.jeylastudio.data;
 
-public class EquipmentCategorySlidingListImp extends EquipmentCategory implements SlidingListChooserInterface {
+/**
+ * This object is used for equipment category sliding list values.
+ */
+public class EquipmentCategorySlidingListImp extends EquipmentCategory
+    implements SlidingListChooserInterface {
+
+    /**
+     * The long name is the text shown in the sliding list.
+     */
+    @Override
+    public String getListValue() {
+        return getLongName();
+    }
 }

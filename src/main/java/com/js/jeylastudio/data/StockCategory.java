@@ -1,4 +1,68 @@
 package com.js.jeylastudio.data;
 
-public class StockCategory  {
+/**
+ * Category that groups stock items.
+ */
+public class StockCategory {
+
+    private String categoryId = "";
+    private String shortName = "";
+    private String longName = "";
+    private String description = "";
+    private boolean deleted = false;
+
+    public StockCategory() {
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public String getLongName() {
+        return longName;
+    }
+
+    public void setLongName(String longName) {
+        this.longName = longName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public boolean getDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    /**
+     * The identifier as shown to the user.
+     */
+    public String getDisplayId() {
+        return categoryId;
+    }
+
+    @Override
+    public String toString() {
+        return categoryId + ", " + shortName + ", " + longName + ", " + description + ", " + deleted;
+    }
 }

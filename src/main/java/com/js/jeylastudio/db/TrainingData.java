@@ -75,6 +75,41 @@ public class TrainingData {
     private static String staffId5;
 
     /**
+     * Fills a new training database with every set of training rows, each step after the rows it
+     * links to.
+     *
+     * @throws Exception
+     */
+    public static void insertTrainingData() throws Exception {
+        insertTrainingStaff();
+        insertTrainingClients();
+        insertTrainingServiceCategories();
+        insertTrainingServices();
+        insertTrainingEquipmentCategories();
+        insertTrainingEquipment();
+        setTrainingServiceEquipment();
+        insertTrainingSuppliers();
+        insertTrainingStockCategories();
+        insertTrainingStock();
+        insertTrainingStaffCapabilities();
+        insertTrainingStaffNotes();
+        insertTrainingClientNotes();
+        insertTrainingBusinessDetails();
+        insertTrainingBusinessClosedDates();
+        insertTrainingCashRounding();
+        insertTrainingStaffLeave();
+        insertTrainingStaffExtraShifts();
+        insertTrainingApptDayNotes();
+        insertTrainingAppointments();
+        insertTrainingSales();
+        insertTrainingVoucherSales();
+        insertTrainingVoucherRedeem();
+        insertTrainingStaffTips();
+        insertTrainingRefunds();
+        insertTrainingCancelledAppointments();
+    }
+
+    /**
      * Insert training staff data into database.
      *
      * @throws Exception

@@ -1676,10 +1676,6 @@ public class ReportDbManager {
 			"  ) " + 
 			" ) voucherSales";
 
-	/**
-	 * Refunds add cash_rounding where sales subtract it.
-	 */
-
 	private static final String getDebitRefunds =
 			" select " +
 			"  sum(tender.amount) debit " +
@@ -2164,38 +2160,271 @@ public class ReportDbManager {
 			DatabaseManager.releaseConnection(conn);
 		}
 	}
+	
+	/**
+	 * Binds serviceId at 1 and the start and end timestamps at 2 and 3, then writes every row of
+	 * the result to reportFile as CSV.
+	 */
+	public static void writePendingAppointmentsByService(String serviceId, LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+		int index = 0;
+
+		try {
+			conn = DatabaseManager.getConnection();
+			ps = conn.prepareStatement(getPendingAppointmentsByService);
+			ps.setString(++index, serviceId);
+			ps.setTimestamp(++index, new Timestamp(Date.from(startDate.atZone(ZoneId.systemDefault()).toInstant()).getTime()));
+			ps.setTimestamp(++index, new Timestamp(Date.from(endDate.atZone(ZoneId.systemDefault()).toInstant()).getTime()));
+			rs = ps.executeQuery();
+			writeReportCsv(reportFile, rs);
+		} finally {
+			if(rs != null) rs.close();
+			if(ps != null) ps.close();
+			DatabaseManager.releaseConnection(conn);
+		}
+	}
+
+	public static void writeAllAppointments(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getAllAppointments, 1, startDate, endDate, reportFile);
+	}
+
+	public static void writeAllPendingAppointments(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getAllPendingAppointments, 1, startDate, endDate, reportFile);
+	}
+
+	public static void writeCancelledAppointments(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getCancelledAppointments, 1, startDate, endDate, reportFile);
+	}
+
+	public static void writePendingApptReminders(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getAllPendingApptReminders, 1, startDate, endDate, reportFile);
+	}
+
+	public static void writeRosteredExtraShifts(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getRosteredExtraShifts, 1, startDate, endDate, reportFile);
+	}
+
+	public static void writeRosteredLeave(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getRosteredLeave, 1, startDate, endDate, reportFile);
+	}
+
+	public static void writeClosedDates(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getClosedDates, 1, startDate, endDate, reportFile);
+	}
+
+	public static void writeManualCashDrawerOpen(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getManualCashDrawerOpen, 1, startDate, endDate, reportFile);
+	}
+
+	public static void writeVoucherRedeems(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getVoucherRedeems, 1, startDate, endDate, reportFile);
+	}
+
+	/**
+	 * The service and the stock branch each take the range, so it is bound twice.
+	 */
+	public static void writeTotalSalesByClient(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getTotalSalesByClient, 2, startDate, endDate, reportFile);
+	}
+
+	/**
+	 * The service, stock and voucher branches each take the range, so it is bound three times.
+	 */
+	public static void writeAllSalesItemised(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getAllSalesItemised, 3, startDate, endDate, reportFile);
+	}
+
+	public static void writeAllRefundsItemised(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getAllRefundsItemised, 3, startDate, endDate, reportFile);
+	}
+
+	public static void writeClientTotalSpend(LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		writeDateRangeReport(getClientTotalSpend, 2, startDate, endDate, reportFile);
+	}
+
+	/**
+	 * Binds the start and end timestamps as consecutive pairs, once for each of the given number
+	 * of date ranges in the query, then writes every row of the result to reportFile as CSV.
+	 */
+	private static void writeDateRangeReport(String sql, int ranges, LocalDateTime startDate, LocalDateTime endDate, String reportFile) throws Exception {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+		int index = 0;
+
+		try {
+			conn = DatabaseManager.getConnection();
+			ps = conn.prepareStatement(sql);
+			for (int i = 0; i < ranges; i++) {
+				ps.setTimestamp(++index, new Timestamp(Date.from(startDate.atZone(ZoneId.systemDefault()).toInstant()).getTime()));
+				ps.setTimestamp(++index, new Timestamp(Date.from(endDate.atZone(ZoneId.systemDefault()).toInstant()).getTime()));
+			}
+			rs = ps.executeQuery();
+			writeReportCsv(reportFile, rs);
+		} finally {
+			if(rs != null) rs.close();
+			if(ps != null) ps.close();
+			DatabaseManager.releaseConnection(conn);
+		}
+	}
+
+	/**
+	 * Binds the opt-out value to leave out (1 when optInOnly is set, 99 otherwise), then the day
+	 * count for the appointment branch and again for the purchase branch.
+	 */
+	public static void writeClientsNotSeen(int days, boolean optInOnly, String reportFile) throws Exception {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+		int index = 0;
+
+		try {
+			conn = DatabaseManager.getConnection();
+			ps = conn.prepareStatement(getClientsNotSeen);
+			ps.setInt(++index, optInOnly ? 1 : 99);
+			ps.setInt(++index, days);
+			ps.setInt(++index, days);
+			rs = ps.executeQuery();
+			writeReportCsv(reportFile, rs);
+		} finally {
+			if(rs != null) rs.close();
+			if(ps != null) ps.close();
+			DatabaseManager.releaseConnection(conn);
+		}
+	}
+
+	/**
+	 * Binds the opt-out value, start and end for the service branch, the same three for the stock
+	 * branch, then the minimum total spend.
+	 */
+	public static void writeHighValueClients(LocalDateTime startDate, LocalDateTime endDate, BigDecimal spendAmt, boolean optInOnly, String reportFile) throws Exception {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+		int index = 0;
+
+		try {
+			conn = DatabaseManager.getConnection();
+			ps = conn.prepareStatement(getHighValueClients);
+			for (int i = 0; i < 2; i++) {
+				ps.setInt(++index, optInOnly ? 1 : 99);
+				ps.setTimestamp(++index, new Timestamp(Date.from(startDate.atZone(ZoneId.systemDefault()).toInstant()).getTime()));
+				ps.setTimestamp(++index, new Timestamp(Date.from(endDate.atZone(ZoneId.systemDefault()).toInstant()).getTime()));
+			}
+			ps.setBigDecimal(++index, spendAmt);
+			rs = ps.executeQuery();
+			writeReportCsv(reportFile, rs);
+		} finally {
+			if(rs != null) rs.close();
+			if(ps != null) ps.close();
+			DatabaseManager.releaseConnection(conn);
+		}
+	}
+
+	/**
+	 * Runs the one-day birthday query for every day from startDate to endDate, both included, and
+	 * writes the column labels once followed by the rows of every day.
+	 */
+	public static void writeClientBirthdays(LocalDateTime startDate, LocalDateTime endDate, boolean optInOnly, String reportFile) throws Exception {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+
+		try (CSVPrinter csvPrinter = new CSVPrinter(new FileWriter(reportFile), CSVFormat.DEFAULT)) {
+			conn = DatabaseManager.getConnection();
+			ps = conn.prepareStatement(getClientBirthdays);
+			boolean headerPrinted = false;
+			for (LocalDate day = startDate.toLocalDate(); !day.isAfter(endDate.toLocalDate()); day = day.plusDays(1)) {
+				java.sql.Date sqlDay = java.sql.Date.valueOf(day);
+				ps.setDate(1, sqlDay);
+				ps.setDate(2, sqlDay);
+				ps.setDate(3, sqlDay);
+				ps.setInt(4, optInOnly ? 1 : 99);
+				rs = ps.executeQuery();
+				if (!headerPrinted) {
+					csvPrinter.printHeaders(rs);
+					headerPrinted = true;
+				}
+				csvPrinter.printRecords(rs);
+				rs.close();
+				rs = null;
+			}
+		} finally {
+			if(rs != null) rs.close();
+			if(ps != null) ps.close();
+			DatabaseManager.releaseConnection(conn);
+		}
+	}
+
+	/**
+	 * Binds the opt-out value to leave out: 1 when optInOnly is set, 99 otherwise.
+	 */
+	public static void writeClientRewardPoints(boolean optInOnly, String reportFile) throws Exception {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+
+		try {
+			conn = DatabaseManager.getConnection();
+			ps = conn.prepareStatement(getClientRewardPoints);
+			ps.setInt(1, optInOnly ? 1 : 99);
+			rs = ps.executeQuery();
+			writeReportCsv(reportFile, rs);
+		} finally {
+			if(rs != null) rs.close();
+			if(ps != null) ps.close();
+			DatabaseManager.releaseConnection(conn);
+		}
+	}
+
+	/**
+	 * Takes no parameters.
+	 */
+	public static void writeMarketingOptIn(String reportFile) throws Exception {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+
+		try {
+			conn = DatabaseManager.getConnection();
+			ps = conn.prepareStatement(getClientOptIn);
+			rs = ps.executeQuery();
+			writeReportCsv(reportFile, rs);
+		} finally {
+			if(rs != null) rs.close();
+			if(ps != null) ps.close();
+			DatabaseManager.releaseConnection(conn);
+		}
+	}
+
+	/**
+	 * The search term is lower-cased and wrapped in % so it matches anywhere in a note subject.
+	 */
+	public static void writeClientNotesSearch(String searchTerm, String reportFile) throws Exception {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+
+		try {
+			conn = DatabaseManager.getConnection();
+			ps = conn.prepareStatement(getClientNotesSearch);
+			ps.setString(1, "%" + searchTerm.toLowerCase() + "%");
+			rs = ps.executeQuery();
+			writeReportCsv(reportFile, rs);
+		} finally {
+			if(rs != null) rs.close();
+			if(ps != null) ps.close();
+			DatabaseManager.releaseConnection(conn);
+		}
+	}
 
     /**
      * Static report queries: each method opens a pooled connection, runs one statement and releases
      * the connection in a finally block. Methods either stream rows to a CSV file or return a single
      * summed amount.
      */
-
-  /**
-   * Sums ttl_cost for rows with txn_type 201. The sale time of day is dropped by the cast, and
-   * between includes both ends. With a range of 1 to 31 March, a sale at 23:59 on 31 March is
-   * counted.
-   */
-
-  /**
-   * Same filter as getGrossSales, but sums ttl_tax. The two queries must keep matching filters if
-   * gross and tax are to be reported side by side.
-   */
-
-  /**
-   * Same shape as getGrossSales, but for txn_type 202 rows.
-   */
-
-  /**
-   * Tax counterpart of getRefundedSales, with the same txn_type 202 filter. It is used by
-   * getRefundedTax.
-   */
-
-  /**
-   * Sums tender amounts with tender_type 2 on txn_type 201 sales. Because this is an inner join,
-   * putting txn_type in the ON clause filters the same way it would in WHERE. A sale with several
-   * such tenders adds each amount.
-   */
 
   /**
    * Takes no parameters. The query's rows are written to reportFile as they are.
@@ -4150,11 +4379,6 @@ public class ReportDbManager {
         }
         return clientTypeData;
     }
-
-    /**
-     * Counts only active, non-deleted clients per sex. Rows come largest group first, so slices
-     * appear in descending size.
-     */
 
     /**
      * Builds one pie slice per distinct sex code, with a localized label.

@@ -607,7 +607,7 @@ public class AppointmentPanel extends GenericScreenTemplate {
      * Get calendar start times
      * @return start times by day code
      */
-    public static synchronized Map getCalendarStartTimes() {
+    public static synchronized Map<Short, Time> getCalendarStartTimes() {
         return calendarStartTimes;
     }
 
@@ -633,7 +633,7 @@ public class AppointmentPanel extends GenericScreenTemplate {
      * Get calendar end times
      * @return end times by day code
      */
-    public static synchronized Map getCalendarEndTimes() {
+    public static synchronized Map<Short, Time> getCalendarEndTimes() {
         return calendarEndTimes;
     }
 
