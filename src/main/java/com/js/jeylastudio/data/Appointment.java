@@ -10,7 +10,9 @@ import java.sql.Timestamp;
  */
 public class Appointment {
 
-    private String id = "";
+    // A new appointment is identified by the clock millisecond it was created in; callers that
+    // create several in a row pause a millisecond between them.
+    private String id = String.valueOf(System.currentTimeMillis());
     private String serviceId = "";
     private String staffId = "";
     private String clientId = "";

@@ -169,7 +169,7 @@ public class DatabaseManager {
     public static Connection getConnection() throws SQLException {
         if (inTransaction.get()) {
             Connection conn = transactionConnection.get();
-            if (conn == null || conn.isClosed()) {
+            if (conn == null) {
                 conn = openConnection(dbName, false);
                 conn.setAutoCommit(false);
                 transactionConnection.set(conn);
@@ -345,27 +345,23 @@ public class DatabaseManager {
 
     private static boolean tableExists(Connection conn, String table) throws SQLException {
         DatabaseMetaData md = conn.getMetaData();
-        try (ResultSet rs = md.getTables(null, schemaName(conn), table.toUpperCase(Locale.ROOT), null)) {
+        try (ResultSet rs = md.getTables(null, conn.getSchema(), table.toUpperCase(Locale.ROOT), null)) {
             return rs.next();
         }
     }
 
     private static boolean columnExists(Connection conn, String table, String column) throws SQLException {
         DatabaseMetaData md = conn.getMetaData();
-        try (ResultSet rs = md.getColumns(null, schemaName(conn), table.toUpperCase(Locale.ROOT), column.toUpperCase(Locale.ROOT))) {
+        try (ResultSet rs = md.getColumns(null, conn.getSchema(), table.toUpperCase(Locale.ROOT), column.toUpperCase(Locale.ROOT))) {
             return rs.next();
         }
     }
 
     private static boolean functionExists(Connection conn, String function) throws SQLException {
         DatabaseMetaData md = conn.getMetaData();
-        try (ResultSet rs = md.getFunctions(null, schemaName(conn), function.toUpperCase(Locale.ROOT))) {
+        try (ResultSet rs = md.getFunctions(null, conn.getSchema(), function.toUpperCase(Locale.ROOT))) {
             return rs.next();
         }
-    }
-
-    private static String schemaName(Connection conn) throws SQLException {
-        return conn.getSchema();
     }
 
     /** Drops the script's views and tables, last created first. */
