@@ -12,7 +12,8 @@ public class AppointmentMessage {
     private Timestamp noteDate = null;
     private String subject = "";
     private String content = "";
-    private Timestamp creation = null;
+    // A new note is stamped with the moment it is made; notes read back carry their stored time.
+    private Timestamp creation = new Timestamp(System.currentTimeMillis());
 
     public AppointmentMessage() {
     }

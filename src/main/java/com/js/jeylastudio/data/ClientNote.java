@@ -13,7 +13,7 @@ public class ClientNote {
     private String content = "";
     private short importance = 0;
     private boolean alert = false;
-    private Timestamp creation = null;
+    private Timestamp creation = new Timestamp(System.currentTimeMillis());
 
     public ClientNote() {
     }

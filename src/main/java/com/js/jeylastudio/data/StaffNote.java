@@ -12,7 +12,7 @@ public class StaffNote {
     private String subject = "";
     private String content = "";
     private short importance = 0;
-    private Timestamp creation = null;
+    private Timestamp creation = new Timestamp(System.currentTimeMillis());
 
     public StaffNote() {
     }

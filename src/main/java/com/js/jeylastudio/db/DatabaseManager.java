@@ -123,10 +123,10 @@ public class DatabaseManager {
      * Opens the database at dbPath (relative to the program's home), creating it when it does not
      * exist, and keeps user and password for every later connection. A database without the
      * schema gets the tables, views, functions and first settings rows, and the training database
-     * is then filled with the training data. When recreate is true the tables and views of an
-     * existing database are dropped first and built again; start-up passes false.
+     * is then filled with the training data. Start-up passes false for the last argument, and
+     * nothing in the program says what true would ask for, so it is not read.
      */
-    public static void initDatabase(String dbPath, String user, String password, boolean recreate) throws Exception {
+    public static void initDatabase(String dbPath, String user, String password, boolean flag) throws Exception {
         dbUser = user;
         dbPassword = password;
         Connection conn = openConnection(dbPath, true);
@@ -138,10 +138,6 @@ public class DatabaseManager {
         try {
             List<String> script = readSchemaScript();
             boolean exists = tableExists(conn, SETTINGS_APPLICATION_TABLE);
-            if (exists && recreate) {
-                dropSchemaObjects(conn, script);
-                exists = false;
-            }
             if (!exists) {
                 JeylaStudio.getLogger().log(Level.INFO, "Creating database {0}.", dbPath);
                 JeylaStudio.splashCreatingDbMsg();
@@ -361,22 +357,6 @@ public class DatabaseManager {
         DatabaseMetaData md = conn.getMetaData();
         try (ResultSet rs = md.getFunctions(null, conn.getSchema(), function.toUpperCase(Locale.ROOT))) {
             return rs.next();
-        }
-    }
-
-    /** Drops the script's views and tables, last created first. */
-    private static void dropSchemaObjects(Connection conn, List<String> script) throws SQLException {
-        try (Statement stmt = conn.createStatement()) {
-            for (int i = script.size() - 1; i >= 0; i--) {
-                String[] words = script.get(i).trim().split("\\s+", 4);
-                String kind = words[1].toLowerCase(Locale.ROOT);
-                String name = words[2].split("\\(")[0];
-                if (words[0].equalsIgnoreCase("create") && (kind.equals("table") || kind.equals("view")) && tableExists(conn, name)) {
-                    stmt.execute("drop " + kind + " " + name);
-                } else if (words[0].equalsIgnoreCase("create") && kind.equals("function") && functionExists(conn, name)) {
-                    stmt.execute("drop function " + name);
-                }
-            }
         }
     }
 

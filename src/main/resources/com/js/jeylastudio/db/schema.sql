@@ -239,7 +239,7 @@ create table equipment_category (
 
 create table equipment (
     id varchar(50) not null,
-    equipment_category_id varchar(50),
+    equipment_category_id varchar(50) references equipment_category (id) on delete cascade,
     short_name varchar(255),
     long_name varchar(255),
     description varchar(4000),

@@ -29,7 +29,8 @@ import javax.swing.SwingWorker;
 public class GenerateRefundTaxInvoiceReportSw extends SwingWorker<Boolean, Void> {
     String refundId;
     /**
-     * Only the change amount is set on this invoice before it is passed to the generator.
+     * The item's total, its tax and the change are set on this invoice before it is passed to the
+     * generator, which prints the item's price and tax from the total and the tax.
      */
     Invoice refund = new Invoice();
     Map<Integer, BigDecimal> breakDown = null;
@@ -59,6 +60,8 @@ public class GenerateRefundTaxInvoiceReportSw extends SwingWorker<Boolean, Void>
         try {
             // Change is price plus tax, e.g. 20.00 + 2.00 = 22.00.
             refund.setChange(price.add(tax));
+            refund.setTtlCost(price.add(tax));
+            refund.setTtlTax(tax);
             breakDown = SaleDbManager.getSaleTender(refundId);
             
             // Tendered amounts are negated in place, e.g. 22.00 becomes -22.00, so the map must

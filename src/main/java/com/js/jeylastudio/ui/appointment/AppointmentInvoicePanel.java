@@ -205,6 +205,7 @@ public class AppointmentInvoicePanel extends JPanel {
         DragScrollListener apptListDL = new DragScrollListener(appointmentList);
         appointmentList.addMouseListener(apptListDL);
         appointmentList.addMouseMotionListener(apptListDL);
+        appointmentList.setTransferHandler(new AppointmentListTransferHandler(appointmentList, insertBtn, removeBtn, apptListDL, appointmentListScrollPane));
         
         // add the list to the list container
         appointmentListContainer = new RoundedHeadingContainer(appointmentListScrollPane, JeylaStudio.getResourceBundle().getString("appointment.invoice.appointmentList.title"));
@@ -238,6 +239,7 @@ public class AppointmentInvoicePanel extends JPanel {
         DragScrollListener invoiceListDL = new DragScrollListener(invoiceList);
         invoiceList.addMouseListener(invoiceListDL);
         invoiceList.addMouseMotionListener(invoiceListDL);
+        invoiceList.setTransferHandler(new InvoiceListTransferHandler(invoiceList, invoiceBtn, insertBtn, removeBtn));
         
         // add the list to the list container
         invoiceListContainer = new RoundedHeadingContainer(invoiceListScrollPane, JeylaStudio.getResourceBundle().getString("appointment.invoice.invoiceList.title"));

@@ -78,7 +78,7 @@ public class SaleVoucherPanel extends JPanel {
         buildInvoicePanel();
 
         /*open the report file in an external application*/
-        ExternalApp.openExternalReportCsv(reportFile);
+        ExternalApp.openExternalReportPdf(reportFile);
     }
 
     /*Create the voucher side panel*/

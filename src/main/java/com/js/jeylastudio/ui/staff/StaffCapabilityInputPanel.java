@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.DefaultListModel;
+import javax.swing.DropMode;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JList;
@@ -231,6 +232,8 @@ public class StaffCapabilityInputPanel extends DecoratedPanel {
 		serviceChooser.setCategoryFocusListener(getScrollToFieldFocusListener());
 		serviceChooser.setServiceFocusListener(getScrollToFieldFocusListener());
 		serviceChooser.setServiceListSelectionListener(getSlidingServiceChooserSelectionListener());
+		serviceChooser.setServiceListTransferHandler(getSlidingServiceChooserTransferHandler());
+		serviceChooser.setCategoryListTransferHandler(getSlidingCategoryChooserTransferHandler());
 		serviceChooser.setHeaderTextSize(Config.GENERIC_FONT_SIZE);
 		serviceChooser.setHeaderStartGradientColour(Color.LIGHT_GRAY);
 
@@ -249,6 +252,9 @@ public class StaffCapabilityInputPanel extends DecoratedPanel {
 		dndCapabilityJList.setFont(new Font("SansSerif", Font.PLAIN, Config.GENERIC_FONT_SIZE));
 		// Entries leave the list only through the remove button, never by dragging.
 		dndCapabilityJList.setDragEnabled(false);
+		// Services dragged from the chooser drop in here, at the insert position under the pointer.
+		dndCapabilityJList.setTransferHandler(getCapabilityListTransferHandler());
+		dndCapabilityJList.setDropMode(DropMode.INSERT);
 		dndCapabilityJList.addFocusListener(getScrollToFieldFocusListener());
 		dndCapabilityJList.setFocusable(true);
 		Border empty = new EmptyBorder(Unit.get(0), Unit.get(0), Unit.get(0), Unit.get(0));

@@ -89,13 +89,14 @@ class StaffSlidingServiceChooserTransferHandler extends TransferHandler {
      * Return the type of transfer actions supported by the source; any logical OR combination of TransferHandler.COPY, TransferHandler.MOVE or TransferHandler.LINK.
      *
      * @param comp the component holding the data to be transfered, this argument is provided to enable sharing of TransferHandlers by multiple components.
-     * @return MOVE if the component is a list, NONE otherwise.
+     * @return COPY if the component is a list, NONE otherwise.
      */
     @Override
     public int getSourceActions(JComponent comp) {
-        // Only lists can start a drag, and any other component reports NONE.
+        // Only lists can start a drag, and any other component reports NONE. COPY is what the
+        // capability list accepts, and the service stays in the chooser.
         if (comp instanceof javax.swing.JList) {
-            return javax.swing.TransferHandler.MOVE;
+            return javax.swing.TransferHandler.COPY;
         }
         return javax.swing.TransferHandler.NONE;
     }

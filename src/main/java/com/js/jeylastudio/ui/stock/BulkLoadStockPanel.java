@@ -208,7 +208,7 @@ public class BulkLoadStockPanel extends DecoratedPanel
 		
 		longNameInput = new FormTextInput(18, 30, 
 				JeylaStudio.getResourceBundle().getString("stock.stockLongNameLabel"), "", this.bulkLoadTable);	
-		bulkLoadTable.getColumnModel().getColumn(2).setCellEditor(new BulkLoadStockCellEditorShortName(longNameInput));
+		bulkLoadTable.getColumnModel().getColumn(2).setCellEditor(new BulkLoadStockCellEditorLongName(longNameInput));
 		
 		descInput = new FormTextInput(30, 60, 
 				JeylaStudio.getResourceBundle().getString("stock.stockDescriptionLabel"), "", this.bulkLoadTable);
