@@ -1,7 +1,10 @@
 package com.js.jeylastudio.db;
 
 import com.js.jeylastudio.JeylaStudio;
+import com.js.jeylastudio.data.Service;
+import com.js.jeylastudio.db.service.ServiceDbManager;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -146,6 +149,14 @@ public class DatabaseManager {
                         stmt.execute(sql);
                     }
                 }
+                // Breaks are booked under this fixed service, which the day's calendar joins to. It
+                // is in no category, so no service list offers it.
+                Service breakService = new Service();
+                breakService.setId("service-break-0001");
+                breakService.setShortName(JeylaStudio.getResourceBundle().getString("services.service.static.break.shortName"));
+                breakService.setLongName(JeylaStudio.getResourceBundle().getString("services.service.static.break.longName"));
+                breakService.setDisplayColour(new Color(-2039584));
+                ServiceDbManager.insertService(breakService);
                 if (TRAINING_DB.equals(dbPath)) {
                     JeylaStudio.getLogger().log(Level.INFO, "Loading training data.");
                     TrainingData.insertTrainingData();

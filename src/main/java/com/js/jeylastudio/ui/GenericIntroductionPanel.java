@@ -87,9 +87,9 @@ public class GenericIntroductionPanel extends DecoratedPanel {
         // height 600 and text height 40 give y 56.
         int introTitle_x = (int) ((getWidth() - stringBounds.getWidth()) / 2);
         int introTitle_y = (int) ((getHeight() - stringBounds.getHeight()) / 10);
-        // The label is built on every paint and never added, so it gets its size here from the
-        // measured string.
-        header.setSize((int) stringBounds.getWidth(), (int) stringBounds.getHeight());
+        // The label is built on every paint and never added, so it gets its size here: the
+        // measured text plus its border, so that the title is not cut short.
+        header.setSize(header.getPreferredSize());
         g3.translate(introTitle_x, introTitle_y);
         header.paint(g3);
         g3.dispose();

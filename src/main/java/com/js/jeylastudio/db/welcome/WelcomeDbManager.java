@@ -18,9 +18,11 @@ public class WelcomeDbManager {
     private final static String getStaffCount = "select count(*) from " + DatabaseManager.STAFF_TABLE;
 
     /**
-     * Counts every service row, deleted or not.
+     * Counts every service row in a category, deleted or not. The fixed break service that every
+     * new database holds is in no category, so it is not counted.
      */
-    private final static String getServiceCount = "select count(*) from " + DatabaseManager.SERVICE_TABLE;
+    private final static String getServiceCount = "select count(*) from " + DatabaseManager.SERVICE_TABLE
+            + " where service_category_id is not null";
 
     /**
      * Tells whether the database holds any staff.

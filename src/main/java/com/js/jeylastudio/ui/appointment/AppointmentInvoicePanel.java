@@ -31,6 +31,7 @@ import java.text.MessageFormat;
 import java.util.Date;
 
 import javax.swing.DefaultListModel;
+import javax.swing.DropMode;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -206,6 +207,7 @@ public class AppointmentInvoicePanel extends JPanel {
         appointmentList.addMouseListener(apptListDL);
         appointmentList.addMouseMotionListener(apptListDL);
         appointmentList.setTransferHandler(new AppointmentListTransferHandler(appointmentList, insertBtn, removeBtn, apptListDL, appointmentListScrollPane));
+        appointmentList.setDropMode(DropMode.INSERT);
         
         // add the list to the list container
         appointmentListContainer = new RoundedHeadingContainer(appointmentListScrollPane, JeylaStudio.getResourceBundle().getString("appointment.invoice.appointmentList.title"));
@@ -240,6 +242,7 @@ public class AppointmentInvoicePanel extends JPanel {
         invoiceList.addMouseListener(invoiceListDL);
         invoiceList.addMouseMotionListener(invoiceListDL);
         invoiceList.setTransferHandler(new InvoiceListTransferHandler(invoiceList, invoiceBtn, insertBtn, removeBtn));
+        invoiceList.setDropMode(DropMode.INSERT);
         
         // add the list to the list container
         invoiceListContainer = new RoundedHeadingContainer(invoiceListScrollPane, JeylaStudio.getResourceBundle().getString("appointment.invoice.invoiceList.title"));

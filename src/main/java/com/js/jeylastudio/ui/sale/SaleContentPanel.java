@@ -369,6 +369,7 @@ public class SaleContentPanel extends DecoratedPanel {
         clearInvoiceList();
         redeemVoucherPanel.clearVoucherSelections();
         itemisedSalePanel.clearAmountTendered();
+        setAmountTendered(itemisedSalePanel.getAmountTendered());
         add(itemisedSaleScroll, BorderLayout.CENTER);
         itemisedSalePanel.setDefaultWindowFocus();
     }

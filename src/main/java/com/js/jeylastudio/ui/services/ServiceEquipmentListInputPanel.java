@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.DefaultListModel;
+import javax.swing.DropMode;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JList;
@@ -178,6 +179,8 @@ public class ServiceEquipmentListInputPanel extends DecoratedPanel {
       getEquipmentSlidingListChooser().setCategoryFocusListener(getScrollToFieldFocusListener());
       getEquipmentSlidingListChooser().setServiceFocusListener(getScrollToFieldFocusListener());
       getEquipmentSlidingListChooser().setServiceListSelectionListener(getEquipmentSlidingListChooserSelectionListener());
+      getEquipmentSlidingListChooser().setServiceListTransferHandler(getEquipmentSlidingListChooserItemTransferHandler());
+      getEquipmentSlidingListChooser().setCategoryListTransferHandler(getEquipmentSlidingListChooserCategoryTransferHandler());
       getEquipmentSlidingListChooser().setHeaderTextSize(Config.GENERIC_FONT_SIZE);
       getEquipmentSlidingListChooser().setHeaderStartGradientColour(Color.LIGHT_GRAY);
       getEquipmentSlidingListChooser().setPreferredSize(new Dimension(LIST_WIDTH, Unit.get(50)));
@@ -193,6 +196,9 @@ public class ServiceEquipmentListInputPanel extends DecoratedPanel {
       // Built-in drag transfer is off; mouse drags on the list are handled by the
       // DragScrollListener added below.
       serviceInputEquipmentJList.setDragEnabled(false);
+      // Equipment dragged from the chooser drops in here, at the insert position under the pointer.
+      serviceInputEquipmentJList.setTransferHandler(getServiceInputEquipmentListTransferHandler());
+      serviceInputEquipmentJList.setDropMode(DropMode.INSERT);
       // This is the second focus listener on the list. The first one manages the remove button;
       // this one is the shared ScrollToFieldFocusListener.
       serviceInputEquipmentJList.addFocusListener(getScrollToFieldFocusListener());

@@ -543,7 +543,7 @@ public class SettingsRestorePanel extends DecoratedPanel {
 								"studiojey.ok"));						
 						FormDialog dialog2 = new FormDialog(JeylaStudio
 								.getResourceBundle().getString(
-										"settings.message.backupRestore.restore.failed1"),
+										"settings.message.backupRestore.restore.failed2"),
 										JeylaStudio.getResourceBundle().getString(
 												"settings.message.backupRestore.restore.failed1"),
 												ImageLoader.getIcon("errorIcon.svg"), btns1, true, false);						

@@ -81,7 +81,8 @@ public class AlertMonitor extends JPanel {
 	}
 
 	/**
-	 * Afterwards the timer is null, so startMessageTimer must not be called again.
+	 * Afterwards the timer is null, and startMessageTimer does nothing: the alerts may still be
+	 * arriving when the welcome screen is left.
 	 */
 	public void cleanUp() {
 		if (messageTimer.isRunning()) {
@@ -130,7 +131,9 @@ public class AlertMonitor extends JPanel {
 	}
 
 	public void startMessageTimer() {
-		messageTimer.start();
+		if (messageTimer != null) {
+			messageTimer.start();
+		}
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -35,6 +36,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -63,6 +65,14 @@ class ClientJobsTest {
         });
     }
 
+    @AfterAll
+    static void closeMainFrame() throws Exception {
+        onEdt(() -> {
+            frame.dispose();
+            return null;
+        });
+    }
+
     /** Opens the production database and reloads the Clients module, so its list is read anew. */
     @BeforeEach
     void openClients() throws Exception {
@@ -75,14 +85,15 @@ class ClientJobsTest {
             // Input a test left unsaved would otherwise hold the switch at the discard prompt.
             ClientContentPanel.setChangedDataExists(false);
             frame.loadModule((short) 0);
+            return null;
+        });
+        // The welcome screen's alert worker must finish before the screen is left, as it does
+        // for a user; leaving at once makes it fail and drop the client list's worker with it.
+        Thread.sleep(1500);
+        onEdt(() -> {
             frame.loadModule((short) 3);
             return null;
         });
-        TestHome.waitUntil(() -> false);
-        java.util.concurrent.FutureTask<Integer> other = new java.util.concurrent.FutureTask<>(() -> ClientDbManager.getClients().size());
-        new Thread(other).start();
-        System.err.println("DEBUG otherThread=" + other.get() + " panel=" + System.identityHashCode(field(frame, "client")));
-        System.err.println("DEBUG rows=" + onEdt(() -> searchTable() == null ? -2 : searchTable().getModel().getRowCount()) + " db=" + ClientDbManager.getClients().size() + " screen=" + ClientContentPanel.getCurrentScreen() + " client=" + field(frame, "client") + " welcome=" + field(frame, "welcome") + " clientRows=" + onEdt(() -> ((ClientSearchTableModel) first((Container) field(frame, "client"), JTable.class, t -> t.getModel() instanceof ClientSearchTableModel).getModel()).getRowCount()) + " dialogs=" + java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).map(w -> first((Container) w, com.js.jeylastudio.ui.FormLabel.class, t -> true) == null ? "?" : first((Container) w, com.js.jeylastudio.ui.FormLabel.class, t -> true).getText()).toList());
         assertTrue(TestHome.waitUntil(() -> onEdt(() -> searchTable().getModel().getRowCount()
                 == ClientDbManager.getClients().size())));
     }
@@ -159,8 +170,9 @@ class ClientJobsTest {
             return null;
         });
         assertEquals(1, (int) onEdt(() -> advanced.getRowCount()));
-        // The Select button of the only row shows that client on the display screen.
+        // Clicking the Select button of the only row selects the row and shows that client.
         onEdt(() -> {
+            advanced.setRowSelectionInterval(0, 0);
             advanced.editCellAt(0, 0);
             ((AbstractButton) advanced.getEditorComponent()).doClick();
             return null;
@@ -180,11 +192,14 @@ class ClientJobsTest {
             ClientNoteInputPanel input = first(frame, ClientNoteInputPanel.class, p -> true);
             text(input, "subjectText").setText("Allergy");
             text(input, "noteContent").setText("Latex");
+            ((javax.swing.JComboBox<?>) field(input, "importanceComboBox")).setSelectedItem("High");
             return null;
         });
         press(JeylaStudio.getResourceBundle().getString("client.button.saveAddNote"));
         ClientNote added = waitForNote(client, n -> n.getSubject().equals("Allergy"));
         assertEquals("Latex", added.getContent());
+        // Notes are listed by importance, highest first, so High is stored as the largest value.
+        assertEquals(3, added.getImportance());
         // The new note is selected and shown, with its creation date.
         assertTrue(TestHome.waitUntil(() -> onEdt(() -> notesList().getSelectedIndex() == 0)));
 
@@ -263,9 +278,9 @@ class ClientJobsTest {
         select(client);
         showTab(4);
         press(JeylaStudio.getResourceBundle().getString("client.button.addNote"));
-        answerNextDialog(JeylaStudio.getResourceBundle().getString("studiojey.ok"));
+        CompletableFuture<Boolean> refused = answerNextDialog(JeylaStudio.getResourceBundle().getString("studiojey.ok"));
         press(JeylaStudio.getResourceBundle().getString("client.button.saveAddNote"));
-        Thread.sleep(500);
+        assertTrue(refused.get());
         assertTrue(ClientDbManager.getClientNotes(client.getId()).isEmpty());
     }
 
@@ -281,9 +296,9 @@ class ClientJobsTest {
                     }
                 }).findFirst().get();
         select(client);
-        answerNextDialog(JeylaStudio.getResourceBundle().getString("studiojey.ok"));
+        CompletableFuture<Boolean> denied = answerNextDialog(JeylaStudio.getResourceBundle().getString("studiojey.ok"));
         press(JeylaStudio.getResourceBundle().getString("client.button.deleteClient"));
-        Thread.sleep(500);
+        assertTrue(denied.get());
         assertTrue(ClientDbManager.getClients().stream().anyMatch(c -> c.getId().equals(client.getId())));
     }
 
@@ -394,18 +409,19 @@ class ClientJobsTest {
         onEdt(() -> null);
     }
 
-    /** Answers the next modal dialog with the button of this text, from a helper thread. */
-    private static void answerNextDialog(String label) {
-        Thread answer = new Thread(() -> {
+    /** Answers the next modal dialog with the button of this text; true once it was shown. */
+    private static CompletableFuture<Boolean> answerNextDialog(String label) {
+        return CompletableFuture.supplyAsync(() -> {
             try {
-                TestHome.waitUntil(() -> dialogButton(label) != null);
-                SwingUtilities.invokeLater(() -> dialogButton(label).doClick());
+                boolean shown = TestHome.waitUntil(() -> dialogButton(label) != null);
+                if (shown) {
+                    SwingUtilities.invokeLater(() -> dialogButton(label).doClick());
+                }
+                return shown;
             } catch (Exception ex) {
                 throw new IllegalStateException(ex);
             }
         });
-        answer.setDaemon(true);
-        answer.start();
     }
 
     private static AbstractButton dialogButton(String label) {

@@ -73,6 +73,13 @@ class SaleJobsTest {
     static void startMainFrame() throws Exception {
         TestHome.open(true);
         JeylaStudio.loadAppStaticValues(true);
+        // The folders and the FOP font set-up that JeylaStudio.main makes before the screens run.
+        File studio = new File(System.getProperty("user.home"), ".jeylastudio");
+        new File(studio, "reports/pdf").mkdirs();
+        new File(studio, "fonts").mkdirs();
+        java.lang.reflect.Method fonts = JeylaStudio.class.getDeclaredMethod("loadFontFiles");
+        fonts.setAccessible(true);
+        fonts.invoke(null);
         onEdt(() -> {
             frame = new MainFrame(JeylaStudio.getTmq());
             Field field = JeylaStudio.class.getDeclaredField("mainFrame");
@@ -101,6 +108,7 @@ class SaleJobsTest {
     void saleOfACompletedAppointmentAndTwoProductsIsStoredAndInvoiced() throws Exception {
         String apptId = newAppointmentToday();
         TestHome.send(new TxnMarkAppointmentComplete(apptId));
+        assertTrue(TestHome.waitUntil(() -> indexOf(AppointmentDbManager.getCompletedAppointments(new java.util.Date()), apptId) >= 0));
         Stock product = StockDbManager.getStock().get(0);
         int onHand = StockDbManager.getStockById(product.getId()).getQuantity();
 
@@ -145,14 +153,13 @@ class SaleJobsTest {
 
     @Test
     void soldVoucherBecomesRedeemable() throws Exception {
-        press(voucherLabel("sale.btn.voucher"));
+        openVoucherForm();
         onEdt(() -> {
             List<FormText> texts = all(frame, FormText.class);
             texts.get(0).setText("Ann");
             texts.get(2).setText("Bob");
             first(frame, FormNumericInput.class, Component::isShowing).setInput(new BigDecimal("40"));
-            FormComboBox staffInput = first(frame, FormComboBox.class, Component::isShowing);
-            staffInput.setSelectedIndex(1);
+            first(frame, FormComboBox.class, Component::isShowing).setSelectedIndex(1);
             first(frame, FormPinInput.class, Component::isShowing).setPin("1111");
             return null;
         });
@@ -183,7 +190,6 @@ class SaleJobsTest {
 
         pressWhere(b -> b.getToolTipText() != null && b.getToolTipText().startsWith("Redeem"));
         JTable search = waitFor(() -> onEdt(() -> first(frame, JTable.class, t -> t.isShowing() && t.getModel() instanceof SaleRedeemVoucherSrchTableModel && rowOf(t, voucherId) >= 0)));
-        onEdt(() -> { search.setRowSelectionInterval(rowOf(search, voucherId), rowOf(search, voucherId)); return null; });
         clickButtonCell(search, voucherId);
         press(text("sale.btn.redeemVoucher.back"));
 
@@ -209,16 +215,32 @@ class SaleJobsTest {
         JTable items = waitFor(() -> onEdt(() -> first(frame, JTable.class, t -> t.isShowing() && t.getModel() instanceof SaleRefundInvoiceItemsTableModel && t.getRowCount() == 1)));
         clickButtonCell(items, text("sale.label.refundInvoice.itemCell.refund"));
         JDialog details = waitFor(() -> onEdt(() -> showingDialog(SaleRefundDetailsPanel.class)));
+        FormComboBox staffInput = waitFor(() -> onEdt(() -> first(details, FormComboBox.class, c -> c.getItemCount() > 1 && c.getItemAt(1) instanceof com.js.jeylastudio.data.Staff)));
         onEdt(() -> {
-            first(details, FormComboBox.class, c -> c.getItemCount() > 1).setSelectedIndex(1);
+            staffInput.setSelectedIndex(1);
             first(details, FormPinInput.class, p -> true).setPin("1111");
             return null;
         });
-        answerNextDialog(text("studiojey.ok"));
         onEdt(() -> { first(details, AbstractButton.class, b -> text("sale.btn.refundDetails.ok").equals(b.getText())).doClick(); return null; });
 
         assertTrue(TestHome.waitUntil(() -> SaleDbManager.getInvoiceItems(saleId).get(0).isRefunded()));
-        answerNextDialogIfAny(text("studiojey.ok"));
+        // The refund invoice is made, then the stock reminder (and a "no PDF viewer" note) shows.
+        List<String> seen = new ArrayList<>();
+        assertTrue(TestHome.waitUntil(() -> {
+            AbstractButton ok = onEdt(() -> dialogButton(text("studiojey.ok")));
+            if (ok != null) {
+                seen.addAll(onEdt(() -> all(SwingUtilities.getWindowAncestor(ok), javax.swing.JLabel.class)).stream().map(javax.swing.JLabel::getText).toList());
+                onEdt(() -> { SwingUtilities.invokeLater(ok::doClick); return null; });
+                Thread.sleep(300);
+            }
+            return ok == null && seen.stream().anyMatch(t -> t != null && t.startsWith("Update"));
+        }));
+
+        press(text("sale.btn.refundSale"));
+        JTable again = waitFor(() -> onEdt(() -> first(frame, JTable.class, t -> t.isShowing() && t.getModel() instanceof SaleRefundInvoiceSrchTableModel && rowOf(t, saleId) >= 0)));
+        onEdt(() -> { again.clearSelection(); again.setRowSelectionInterval(rowOf(again, saleId), rowOf(again, saleId)); return null; });
+        JTable refunded = waitFor(() -> onEdt(() -> first(frame, JTable.class, t -> t.isShowing() && t.getModel() instanceof SaleRefundInvoiceItemsTableModel && t.getRowCount() == 1)));
+        refused("sale.message.refund.alreadyRefunded.frame", () -> clickButtonCell(refunded, text("sale.label.refundInvoice.itemCell.refund")));
     }
 
     @Test
@@ -255,6 +277,21 @@ class SaleJobsTest {
         assertEquals(before, invoiceIds());
     }
 
+    /** The voucher form asks for a staff member, then a PIN, the right PIN, and an amount. */
+    @Test
+    void voucherFormRefusesMissingStaffPinOrAmount() throws Exception {
+        openVoucherForm();
+        String add = voucherLabel("sale.btn.addVoucher.next");
+        refused("sale.message.addVoucher.validate.staff.frame", () -> press(add));
+        onEdt(() -> { first(frame, FormComboBox.class, Component::isShowing).setSelectedIndex(1); return null; });
+        refused("sale.message.addVoucher.validate.pin.missing.frame", () -> press(add));
+        onEdt(() -> { first(frame, FormPinInput.class, Component::isShowing).setPin("9999"); return null; });
+        refused("sale.message.addVoucher.validate.pin.incorrect.frame", () -> press(add));
+        onEdt(() -> { first(frame, FormPinInput.class, Component::isShowing).setPin("1111"); return null; });
+        refused("sale.message.addVoucher.validate.amount.zero.frame", () -> press(add));
+        assertEquals(0, onEdt(() -> SaleContentPanel.getInvoiceTableModel().getRowCount()));
+    }
+
     /** Cash rounding to 0.05 applies to a cash tender only, up from half a step and down below. */
     @Test
     void cashRoundingFollowsTheNearestStepOnlyForCash() throws Exception {
@@ -278,12 +315,9 @@ class SaleJobsTest {
     // ---------------------------------------------------------------- helpers
 
     private static String newAppointmentToday() throws Exception {
-        DrawableAppointment any = AppointmentDbManager.getDrawableAppointments(new java.util.Date(),
-                java.util.Collections.singletonList(staff().getId())).values().stream()
-                .flatMap(List::stream).findFirst().orElse(null);
         Appointment appt = new Appointment();
         appt.setStaffId(staff().getId());
-        appt.setServiceId(any != null ? any.getServiceId() : "");
+        appt.setServiceId(com.js.jeylastudio.db.service.ServiceDbManager.getAllActiveServices().getElementAt(0).getId());
         appt.setWalkinFirstName("Sale" + UUID.randomUUID().toString().substring(0, 6));
         appt.setWalkinLastName("Test");
         LocalDateTime start = LocalDate.now().atTime(6, 0);
@@ -294,6 +328,12 @@ class SaleJobsTest {
         appt.setQuotePrice(new BigDecimal("45.00"));
         AppointmentDbManager.insertAppointment(appt);
         return appt.getId();
+    }
+
+    /** Opens the voucher form and waits for its staff list. */
+    private static void openVoucherForm() throws Exception {
+        press(voucherLabel("sale.btn.voucher"));
+        waitFor(() -> onEdt(() -> first(frame, FormComboBox.class, c -> c.isShowing() && c.getItemCount() > 1)));
     }
 
     private static String sellVoucherByMessage(BigDecimal amount) throws Exception {
@@ -318,10 +358,12 @@ class SaleJobsTest {
         List<SaleInvoiceRowItem> rows = new ArrayList<>();
         rows.add(row);
         TxnNewSale sale = new TxnNewSale(rows, tender, total, row.getTax(), total, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO);
-        answerNextDialog(text("sale.btn.saleComplete.newSale"));
         TestHome.send(sale);
-        assertTrue(TestHome.waitUntil(() -> invoiceIds().contains(sale.getTxnId())));
-        assertTrue(TestHome.waitUntil(() -> dialogButton(text("sale.btn.saleComplete.newSale")) == null));
+        AbstractButton newSale = waitFor(() -> onEdt(() -> dialogButton(text("sale.btn.saleComplete.newSale"))));
+        SwingUtilities.invokeLater(newSale::doClick);
+        assertTrue(TestHome.waitUntil(() -> onEdt(() -> dialogButton(text("sale.btn.saleComplete.newSale")) == null)));
+        onEdt(() -> null);
+        assertTrue(invoiceIds().contains(sale.getTxnId()));
         return sale.getTxnId();
     }
 
@@ -329,12 +371,13 @@ class SaleJobsTest {
         onEdt(() -> {
             SaleItemsBreakdownPanel panel = first(frame, SaleItemsBreakdownPanel.class, Component::isShowing);
             List<FormNumericInput> inputs = all(panel, FormNumericInput.class);
+            // Each field is left in turn, as a user tabbing through the payment fields does.
             for (int i = 0; i < inputs.size(); i++) {
                 inputs.get(i).setInput(i == field ? amount : BigDecimal.ZERO);
-            }
-            JFormattedTextField input = first(inputs.get(field), JFormattedTextField.class, f -> true);
-            for (FocusListener listener : input.getFocusListeners()) {
-                listener.focusLost(new FocusEvent(input, FocusEvent.FOCUS_LOST));
+                JFormattedTextField input = first(inputs.get(i), JFormattedTextField.class, f -> true);
+                for (FocusListener listener : input.getFocusListeners()) {
+                    listener.focusLost(new FocusEvent(input, FocusEvent.FOCUS_LOST));
+                }
             }
             return null;
         });
@@ -348,7 +391,16 @@ class SaleJobsTest {
     }
 
     private static void refusedOnFinalise(String frameKey) throws Exception {
-        List<String> seen = new ArrayList<>();
+        refused(frameKey, () -> press(text("sale.btn.finaliseSale")));
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step, answers the dialog it shows with OK, and checks the dialog's title. */
+    private static void refused(String frameKey, Step step) throws Exception {
+        List<String> seen = java.util.Collections.synchronizedList(new ArrayList<>());
         Thread answer = new Thread(() -> {
             try {
                 TestHome.waitUntil(() -> dialogButton(text("studiojey.ok")) != null);
@@ -366,7 +418,8 @@ class SaleJobsTest {
         });
         answer.setDaemon(true);
         answer.start();
-        press(text("sale.btn.finaliseSale"));
+        step.run();
+        assertTrue(TestHome.waitUntil(() -> !seen.isEmpty()));
         assertTrue(seen.contains(text(frameKey)), () -> frameKey + " not in " + seen);
     }
 
@@ -382,6 +435,8 @@ class SaleJobsTest {
                     col = c;
                 }
             }
+            // A click selects the row and starts the button cell's editor.
+            table.setRowSelectionInterval(row, row);
             table.editCellAt(row, col);
             ((AbstractButton) table.getEditorComponent()).doClick();
             return null;

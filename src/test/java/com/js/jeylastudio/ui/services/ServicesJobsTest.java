@@ -189,7 +189,7 @@ class ServicesJobsTest {
         assertTrue(TestHome.waitUntil(() -> EquipmentDbManager.getCategoryEquipmentCount(beds.getCategoryId()) == 1));
         bed.setQuantity(3);
         TestHome.send(new TxnEditEquipment(bed));
-        assertTrue(TestHome.waitUntil(() -> quantityOf(bed.getId()) == 3));
+        assertTrue(TestHome.waitUntil(() -> Integer.valueOf(3).equals(quantityOf(bed.getId()))));
 
         TestHome.send(new TxnDeleteEquipment(bed.getId()));
         assertTrue(TestHome.waitUntil(() -> EquipmentDbManager.getCategoryEquipmentCount(beds.getCategoryId()) == 0));
@@ -203,7 +203,7 @@ class ServicesJobsTest {
         EquipmentCategory dryers = equipmentCategory("Dryers test");
         Equipment dryer = equipment(dryers.getCategoryId(), "Dryer test", 1);
         TestHome.send(new TxnNewEquipment(dryer));
-        assertTrue(TestHome.waitUntil(() -> quantityOf(dryer.getId()) == 1));
+        assertTrue(TestHome.waitUntil(() -> Integer.valueOf(1).equals(quantityOf(dryer.getId()))));
 
         TestHome.send(new TxnDeleteEquipmentCategory(dryers.getCategoryId()));
         assertTrue(TestHome.waitUntil(() -> storedEquipmentCategory(dryers.getCategoryId()) == null));

@@ -18,17 +18,15 @@ import com.js.jeylastudio.ui.FormBinarySwitch;
 import com.js.jeylastudio.ui.FormComboBox;
 import com.js.jeylastudio.ui.FormDateInput;
 import com.js.jeylastudio.ui.FormPinInput;
+import com.js.jeylastudio.ui.main.AccessPinPanel;
 import com.js.jeylastudio.ui.main.MainFrame;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
@@ -84,9 +82,24 @@ class StaffJobsTest {
     void openStaff() throws Exception {
         TestHome.open(true);
         JeylaStudio.getModulePin().put(STAFF_MODULE, false);
+        reload();
+    }
+
+    private static void reload() throws Exception {
         onEdt(() -> {
             StaffContentPanel.setChangedDataExists(false);
             frame.loadModule((short) 0);
+            return null;
+        });
+        // The welcome screen's alerts are read in the background; leaving before they arrive
+        // fails their worker (a fault of the welcome screen), which drops the staff list's load.
+        for (int i = 0; i < 30 && !onEdt(StaffJobsTest::alertsShown); i++) {
+            Thread.sleep(100);
+        }
+        onEdt(() -> {
+            // The service chooser's drag flavour names a class of ours, loaded through this
+            // thread's loader; a test launcher with its own class loader must be named here.
+            Thread.currentThread().setContextClassLoader(StaffJobsTest.class.getClassLoader());
             frame.loadModule(STAFF_MODULE);
             return null;
         });
@@ -100,7 +113,7 @@ class StaffJobsTest {
     void addStaffMemberWithServicesAndScreenAccessFromTheScreen() throws Exception {
         String first = unique("Add");
         press(JeylaStudio.getResourceBundle().getString("staffPanel.controlButton.addNew"));
-        int services = onEdt(() -> {
+        onEdt(() -> {
             StaffInfoInputPanel info = first(frame, StaffInfoInputPanel.class, p -> true);
             text(info, "firstNameText").setText(first);
             text(info, "lastNameText").setText("Screen");
@@ -111,8 +124,10 @@ class StaffJobsTest {
             ((FormComboBox) field(settings, "bandComboBox")).setSelectedIndex(1);
             ((FormBinarySwitch) field(first(frame, StaffScreenAccessInputPanel.class, p -> true), "saleSwitch"))
                     .setValueOffFireChange();
-            return openCategoryWithServices();
+            first(frame, JTabbedPane.class, Component::isShowing).setSelectedIndex(2);
+            return null;
         });
+        int services = openCategoryWithServices();
         press(JeylaStudio.getResourceBundle().getString("staff.staffDisplay.capabilityInsertAllBtnCaption"));
         press(JeylaStudio.getResourceBundle().getString("staff.button.saveNewStaffMember"));
 
@@ -129,12 +144,17 @@ class StaffJobsTest {
         Staff staff = storedStaff("Edit", true);
         reload();
         select(staff);
-        press(JeylaStudio.getResourceBundle().getString("staff.button.editStaff"));
+        edit();
         onEdt(() -> {
             text(first(frame, StaffInfoInputPanel.class, p -> true), "mobileText").setText("0400 111 222");
             ((FormBinarySwitch) field(first(frame, StaffScreenAccessInputPanel.class, p -> true), "reportSwitch"))
                     .setValueOnFireChange();
-            capabilityList().setSelectedIndex(0);
+            first(frame, JTabbedPane.class, Component::isShowing).setSelectedIndex(2);
+            JList<?> list = capabilityList();
+            list.setSelectedIndex(0);
+            Rectangle cell = list.getCellBounds(0, 0);
+            list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    cell.x + 2, cell.y + 2, 1, false));
             return null;
         });
         press(JeylaStudio.getResourceBundle().getString("staff.staffDisplay.capabilityRemoveBtnCaption"));
@@ -153,16 +173,25 @@ class StaffJobsTest {
         Staff staff = storedStaff("Drag", false);
         reload();
         select(staff);
-        press(JeylaStudio.getResourceBundle().getString("staff.button.editStaff"));
+        edit();
         onEdt(() -> {
             first(frame, JTabbedPane.class, Component::isShowing).setSelectedIndex(2);
-            return openCategoryWithServices();
+            return null;
         });
-        Service dragged = onEdt(() -> (Service) serviceList().getModel().getElementAt(0));
+        openCategoryWithServices();
+        // The first service of the category that the staff member does not perform yet.
+        int row = onEdt(() -> {
+            int i = 0;
+            while (listContains(capabilityList(), serviceList().getModel().getElementAt(i))) {
+                i++;
+            }
+            return i;
+        });
+        Service dragged = onEdt(() -> (Service) serviceList().getModel().getElementAt(row));
         // The chooser slides the service list into view before it can be dragged from.
         assertTrue(TestHome.waitUntil(() -> onEdt(() -> serviceList().getVisibleRect().width
                 == serviceList().getWidth())));
-        drag(serviceList(), 0, capabilityList());
+        drag(serviceList(), row, capabilityList());
 
         assertTrue(TestHome.waitUntil(() -> onEdt(() -> listContains(capabilityList(), dragged))));
         press(JeylaStudio.getResourceBundle().getString("staff.button.saveEditStaffMember"));
@@ -232,20 +261,20 @@ class StaffJobsTest {
                 frame.loadModule(STAFF_MODULE);
                 return null;
             });
-            assertTrue(TestHome.waitUntil(() -> onEdt(() -> pinCombo() != null && pinCombo().getItemCount() > 0)));
+            assertTrue(TestHome.waitUntil(() -> onEdt(() -> pinPanel() != null
+                    && ((JComboBox<?>) field(pinPanel(), "staffCombo")).getItemCount() > 0)));
             onEdt(() -> {
-                JComboBox<?> combo = pinCombo();
-                assertFalse(comboHas(combo, refused));
-                for (int i = 0; i < combo.getItemCount(); i++) {
-                    if (((Staff) combo.getItemAt(i)).getId().equals(allowed.getId())) {
-                        combo.setSelectedIndex(i);
-                    }
-                }
-                pinField().setText("0000");
-                pressIn(pinDialog(), JeylaStudio.getResourceBundle().getString("pinDialog.footer.submitBtn"));
+                JComboBox<?> combo = (JComboBox<?>) field(pinPanel(), "staffCombo");
+                JPasswordField pin = (JPasswordField) field(pinPanel(), "passwdField");
+                AbstractButton submit = first(pinPanel(), AbstractButton.class, b -> JeylaStudio.getResourceBundle()
+                        .getString("pinDialog.footer.submitBtn").equals(b.getText()));
+                assertEquals(-1, comboIndex(combo, refused));
+                combo.setSelectedIndex(comboIndex(combo, allowed));
+                pin.setText("0000");
+                submit.doClick();
                 assertNull(field(frame, "staff"));
-                pinField().setText(String.valueOf(allowed.getSecurityPin()));
-                pressIn(pinDialog(), JeylaStudio.getResourceBundle().getString("pinDialog.footer.submitBtn"));
+                pin.setText(String.valueOf(allowed.getSecurityPin()));
+                submit.doClick();
                 return null;
             });
             assertTrue(TestHome.waitUntil(() -> onEdt(() -> field(frame, "staff") != null)));
@@ -314,7 +343,7 @@ class StaffJobsTest {
         Thread.sleep(500);
         assertNotNull(find(s -> s.getId().equals(busy.getId())));
 
-        press(JeylaStudio.getResourceBundle().getString("staff.button.editStaff"));
+        edit();
         FormBinarySwitch active = onEdt(() -> (FormBinarySwitch) field(
                 first(frame, StaffAppSettingsInputPanel.class, p -> true), "activeSwitch"));
         answerNextDialog(JeylaStudio.getResourceBundle().getString("studiojey.ok"));
@@ -367,10 +396,6 @@ class StaffJobsTest {
         return note.call();
     }
 
-    private void reload() throws Exception {
-        openStaff();
-    }
-
     /** Selects the staff member's row in the list, as a click on it does. */
     private static void select(Staff staff) throws Exception {
         onEdt(() -> {
@@ -386,88 +411,75 @@ class StaffJobsTest {
                 == StaffContentPanel.STAFF_DISPLAY_SCREEN)));
     }
 
-    /** Picks the first category that has services and moves the chooser on to its services. */
+    /** Opens the edit screen and waits for its display order list, whose load resets the form's changes. */
+    private static void edit() throws Exception {
+        press(JeylaStudio.getResourceBundle().getString("staff.button.editStaff"));
+        assertTrue(TestHome.waitUntil(() -> onEdt(() -> ((JComboBox<?>) field(
+                first(frame, StaffAppSettingsInputPanel.class, p -> true), "displayOrderComboBox")).getItemCount() > 0)));
+    }
+
+    /** Picks the first category, waits for its services and moves the chooser on to them. */
     private static int openCategoryWithServices() throws Exception {
-        StaffCapabilityInputPanel panel = first(frame, StaffCapabilityInputPanel.class, p -> true);
-        com.js.jeylastudio.ui.ServiceSlidingListChooser chooser =
-                (com.js.jeylastudio.ui.ServiceSlidingListChooser) field(panel, "serviceChooser");
-        for (int i = 0; i < chooser.getCategoryModelSize() && chooser.getServiceModelSize() == 0; i++) {
-            chooser.setSelectedCategoryIndex(i);
-        }
-        first(chooser, AbstractButton.class, b -> "serviceForwardBtn".equals(b.getName())).doClick();
-        return chooser.getServiceModelSize();
+        com.js.jeylastudio.ui.ServiceSlidingListChooser chooser = onEdt(() -> (com.js.jeylastudio.ui.ServiceSlidingListChooser)
+                field(first(frame, StaffCapabilityInputPanel.class, p -> true), "serviceChooser"));
+        assertTrue(TestHome.waitUntil(() -> onEdt(() -> chooser.getCategoryModelSize() > 0)));
+        onEdt(() -> {
+            chooser.setSelectedCategoryIndex(0);
+            return null;
+        });
+        assertTrue(TestHome.waitUntil(() -> onEdt(() -> chooser.getServiceModelSize() > 0)));
+        return onEdt(() -> {
+            first(chooser, AbstractButton.class, b -> "serviceForwardBtn".equals(b.getName())).doClick();
+            return chooser.getServiceModelSize();
+        });
     }
 
     /** Drags a row of one list onto another with the real mouse, as a user does. */
     private static void drag(JList<?> from, int row, JList<?> to) throws Exception {
         Robot robot = new Robot();
         robot.setAutoDelay(20);
-        Point offset = pointerOffset(robot, from);
         Point start = onEdt(() -> {
             Rectangle cell = from.getCellBounds(row, row);
-            Point p = new Point(cell.x + cell.width / 2, cell.y + cell.height / 2);
-            SwingUtilities.convertPointToScreen(p, from);
-            return p;
+            return new Point(from.getLocationOnScreen().x + cell.x + cell.width / 2,
+                    from.getLocationOnScreen().y + cell.y + cell.height / 2);
         });
-        Point end = onEdt(() -> {
-            Point p = new Point(to.getWidth() / 2, to.getHeight() - 5);
-            SwingUtilities.convertPointToScreen(p, to);
-            return p;
-        });
-        start.translate(offset.x, offset.y);
-        end.translate(offset.x, offset.y);
-        System.err.println("DEBUG offset=" + offset + " start=" + start + " end=" + end);
+        Point end = onEdt(() -> new Point(to.getLocationOnScreen().x + to.getWidth() / 2,
+                to.getLocationOnScreen().y + to.getHeight() - 5));
         robot.mouseMove(start.x, start.y);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 1; i <= 30; i++) {
-            robot.mouseMove(start.x + (end.x - start.x) * i / 30, start.y + (end.y - start.y) * i / 30);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        // Past the double-click interval, so the press starts a drag rather than a second click.
+        robot.delay(1000);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseMove(start.x + 5, start.y);
+        robot.mouseMove(start.x + 10, start.y);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(start.x + (end.x - start.x) * i / 20, start.y + (end.y - start.y) * i / 20);
+            robot.delay(100);
         }
-        robot.delay(300);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         robot.waitForIdle();
     }
 
-    /** Where the pointer really lands against where Swing places the component, without a window manager. */
-    private static Point pointerOffset(Robot robot, Component target) throws Exception {
-        Point centre = onEdt(() -> {
-            Point p = new Point(target.getWidth() / 2, target.getHeight() / 2);
-            SwingUtilities.convertPointToScreen(p, target);
-            return p;
-        });
-        List<MouseEvent> seen = Collections.synchronizedList(new ArrayList<>());
-        AWTEventListener listener = e -> seen.add((MouseEvent) e);
-        Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.MOUSE_MOTION_EVENT_MASK);
-        try {
-            robot.mouseMove(centre.x, centre.y - 1);
-            robot.mouseMove(centre.x, centre.y);
-            assertTrue(TestHome.waitUntil(() -> !seen.isEmpty()));
-            robot.waitForIdle();
-            MouseEvent last = seen.get(seen.size() - 1);
-            Point believed = onEdt(() -> {
-                Point p = last.getPoint();
-                SwingUtilities.convertPointToScreen(p, last.getComponent());
-                return p;
-            });
-            return new Point(centre.x - believed.x, centre.y - believed.y);
-        } finally {
-            Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
-        }
+    private static boolean alertsShown() throws Exception {
+        com.js.jeylastudio.ui.welcome.AlertMonitor alerts = first(frame, com.js.jeylastudio.ui.welcome.AlertMonitor.class, a -> true);
+        return alerts != null && ((javax.swing.Timer) field(alerts, "messageTimer")).isRunning();
     }
 
-    private static boolean listContains(JList<?> list, Object element) {
-        for (int i = 0; i < list.getModel().getSize(); i++) {
-            if (list.getModel().getElementAt(i) instanceof Staff && element instanceof Staff
-                    ? ((Staff) list.getModel().getElementAt(i)).getId().equals(((Staff) element).getId())
-                    : list.getModel().getElementAt(i).equals(element)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean comboHas(JComboBox<?> combo, Staff staff) {
+    private static int comboIndex(JComboBox<?> combo, Staff staff) {
         for (int i = 0; i < combo.getItemCount(); i++) {
             if (((Staff) combo.getItemAt(i)).getId().equals(staff.getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Whether the list holds the element, staff compared by id. */
+    private static boolean listContains(JList<?> list, Object element) {
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            Object item = list.getModel().getElementAt(i);
+            if (element instanceof Staff ? ((Staff) item).getId().equals(((Staff) element).getId()) : item.equals(element)) {
                 return true;
             }
         }
@@ -486,35 +498,23 @@ class StaffJobsTest {
         return first(frame, JList.class, l -> "serviceList".equals(l.getName()) && l.isShowing());
     }
 
-    private static JDialog pinDialog() {
+    /** The PIN panel of the showing access dialog, or null. */
+    private static AccessPinPanel pinPanel() {
         for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()
-                    && first(window, com.js.jeylastudio.ui.main.AccessPinPanel.class, p -> true) != null) {
-                return (JDialog) window;
+            AccessPinPanel panel = window.isShowing() ? first(window, AccessPinPanel.class, p -> true) : null;
+            if (panel != null) {
+                return panel;
             }
         }
         return null;
     }
 
-    private static JComboBox<?> pinCombo() throws Exception {
-        JDialog dialog = pinDialog();
-        return dialog == null ? null : (JComboBox<?>) field(
-                first(dialog, com.js.jeylastudio.ui.main.AccessPinPanel.class, p -> true), "staffCombo");
-    }
-
-    private static JPasswordField pinField() throws Exception {
-        return (JPasswordField) field(first(pinDialog(), com.js.jeylastudio.ui.main.AccessPinPanel.class, p -> true),
-                "passwdField");
-    }
-
-    private static void pressIn(Container root, String label) {
-        first(root, AbstractButton.class, b -> label.equals(b.getText()) && b.isShowing()).doClick();
-    }
-
     /** Presses the showing, enabled button with this text, then lets the queued handlers run. */
     private static void press(String label) throws Exception {
         onEdt(() -> {
-            first(frame, AbstractButton.class, b -> label.equals(b.getText()) && b.isShowing() && b.isEnabled()).doClick();
+            AbstractButton button = first(frame, AbstractButton.class, b -> label.equals(b.getText()) && b.isShowing() && b.isEnabled());
+            assertNotNull(button, label);
+            button.doClick();
             return null;
         });
         onEdt(() -> null);

@@ -12,8 +12,10 @@ import com.js.jeylastudio.data.StockCategory;
 import com.js.jeylastudio.data.Supplier;
 import com.js.jeylastudio.db.stock.StockDbManager;
 import com.js.jeylastudio.db.supplier.SupplierDbManager;
+import com.js.jeylastudio.txnmsg.TxnEditStock;
 import com.js.jeylastudio.txnmsg.TxnNewStock;
 import com.js.jeylastudio.txnmsg.TxnNewStockCategory;
+import com.js.jeylastudio.txnmsg.TxnNewSupplier;
 import com.js.jeylastudio.ui.FormNumericInput;
 import com.js.jeylastudio.ui.FormSlidingListChooser;
 import com.js.jeylastudio.ui.FormTextInput;
@@ -37,6 +39,7 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellEditor;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -71,12 +74,15 @@ class StockJobsTest {
     @BeforeEach
     void openStock() throws Exception {
         TestHome.open(true);
+        // A test that stopped half way must not hold the next one at the unsaved-changes prompt.
+        StockContentPanel.setChangedDataExists(false);
         onEdt(() -> {
-            frame.loadModule((short) 0);
+            // Leaves for the Clients screen, not Welcome: Welcome's alert worker fails once it is
+            // left at once, and that stops every later worker's done() (see the report).
+            frame.loadModule((short) 3);
             frame.loadModule((short) 8);
             return null;
         });
-        if (!TestHome.waitUntil(() -> onEdt(() -> chooser().getCategoryModelSize() == StockDbManager.getStockCategories().size()))) System.out.println("DBG " + onEdt(() -> java.util.Arrays.asList(chooser() == null ? -1 : chooser().getCategoryModelSize(), StockDbManager.getStockCategories().size(), supplierList() == null ? -1 : supplierList().getModel().getSize(), SupplierDbManager.getSupplierList().size(), JeylaStudio.getModulePin())));
         assertTrue(TestHome.waitUntil(() -> onEdt(() -> chooser().getCategoryModelSize()
                 == StockDbManager.getStockCategories().size()
                 && supplierList().getModel().getSize() == SupplierDbManager.getSupplierList().size())));
@@ -103,8 +109,9 @@ class StockJobsTest {
         selectCategory(category.getCategoryId());
         press(text("stock.editCategoryBtn"));
         String name = unique("Edited cat");
+        StockCategoryInputPanel panel = input(StockCategoryInputPanel.class);
         onEdt(() -> {
-            ((JTextComponent) field(input(StockCategoryInputPanel.class), "categoryLongNameText")).setText(name);
+            ((JTextComponent) field(panel, "categoryLongNameText")).setText(name);
             return null;
         });
         press(text("stock.applyChangesBtn"));
@@ -204,12 +211,10 @@ class StockJobsTest {
         StockCategory category = storedCategory("Bulk cat");
         Supplier supplier = SupplierDbManager.getSupplierList().get(0);
         selectCategory(category.getCategoryId());
-        press(text("stock.bulkLoadBtn"));
+        openBulkLoad();
         press(text("stock.bulkInsertBtn"));
         press(text("stock.bulkInsertBtn"));
         JTable table = onEdt(() -> first(frame, JTable.class, t -> t.getModel() instanceof BulkLoadTableModel));
-        BulkLoadStockPanel panel = input(BulkLoadStockPanel.class);
-        assertTrue(TestHome.waitUntil(() -> onEdt(() -> panel.supplierComboBox.getItemCount() > 1)));
         String first = unique("Bulk A");
         String second = unique("Bulk B");
         edit(table, 0, 0, "777-001");
@@ -274,8 +279,9 @@ class StockJobsTest {
         selectSupplier(supplier.getId());
         press(text("stock.editSupplierBtn"));
         String name = unique("Edited supplier");
+        SupplierInputPanel panel = input(SupplierInputPanel.class);
         onEdt(() -> {
-            input(SupplierInputPanel.class).supplierNameText.setText(name);
+            panel.supplierNameText.setText(name);
             return null;
         });
         press(text("stock.applyChangesBtn"));
@@ -291,12 +297,12 @@ class StockJobsTest {
         StockCategory category = storedCategory("Supplier use cat");
         Stock stock = storedStock(category, "Supplier use item");
         stock.setSupplierId(used.getId());
-        TestHome.send(new com.js.jeylastudio.txnmsg.TxnEditStock(stock));
+        TestHome.send(new TxnEditStock(stock));
         assertTrue(TestHome.waitUntil(() -> used.getId().equals(StockDbManager.getStockById(stock.getId()).getSupplierId())));
         Supplier unused = new Supplier();
         unused.setId(UUID.randomUUID().toString());
         unused.setName(unique("Unused supplier"));
-        TestHome.send(new com.js.jeylastudio.txnmsg.TxnNewSupplier(unused));
+        TestHome.send(new TxnNewSupplier(unused));
         waitFor(() -> supplier(unused.getName()));
         openStock();
         pressNamed("SupplierBtn");
@@ -330,13 +336,13 @@ class StockJobsTest {
         press(text("stock.addNewStockBtn"));
         refusedOnSave(text("stock.saveNewStockBtn"));
 
-        press(text("studiojey.cancel"));
+        openStock();
         selectCategory(category.getCategoryId());
-        press(text("stock.bulkLoadBtn"));
+        openBulkLoad();
         press(text("stock.bulkInsertBtn"));
         refusedOnSave(text("stock.bulkSaveBtn"));
 
-        press(text("studiojey.cancel"));
+        openStock();
         pressNamed("SupplierBtn");
         press(text("stock.addNewSupplierBtn"));
         refusedOnSave(text("stock.saveNewSupplierBtn"));
@@ -455,39 +461,26 @@ class StockJobsTest {
 
     /** Selects the category in the sliding list, as a click on it does. */
     private static void selectCategory(String categoryId) throws Exception {
-        onEdt(() -> {
-            JList<?> list = chooser().getCategoryList();
-            for (int i = 0; i < list.getModel().getSize(); i++) {
-                if (((StockCategory) ((SlidingListChooserData) list.getModel().getElementAt(i)).getCategory()).getCategoryId().equals(categoryId)) {
-                    list.setSelectedIndex(i);
-                }
-            }
-            return null;
-        });
-        onEdt(() -> null);
+        select(() -> chooser().getCategoryList(),
+                e -> ((StockCategory) ((SlidingListChooserData) e).getCategory()).getCategoryId().equals(categoryId));
     }
 
     /** Slides to the category's stock list and selects the item, as clicks do. */
     private static void showAndSelectStock(String stockId) throws Exception {
         pressNamed(FormSlidingListChooser.getForwardBtnName());
-        onEdt(() -> {
-            JList<?> list = chooser().getServiceList();
-            for (int i = 0; i < list.getModel().getSize(); i++) {
-                if (((Stock) list.getModel().getElementAt(i)).getId().equals(stockId)) {
-                    list.setSelectedIndex(i);
-                }
-            }
-            return null;
-        });
-        onEdt(() -> null);
+        select(() -> chooser().getServiceList(), e -> ((Stock) e).getId().equals(stockId));
     }
 
     private static void selectSupplier(String supplierId) throws Exception {
+        select(StockJobsTest::supplierList, e -> ((Supplier) e).getId().equals(supplierId));
+    }
+
+    private static void select(Callable<JList<?>> list, Predicate<Object> match) throws Exception {
         onEdt(() -> {
-            JList<?> list = supplierList();
-            for (int i = 0; i < list.getModel().getSize(); i++) {
-                if (((Supplier) list.getModel().getElementAt(i)).getId().equals(supplierId)) {
-                    list.setSelectedIndex(i);
+            JList<?> shown = list.call();
+            for (int i = 0; i < shown.getModel().getSize(); i++) {
+                if (match.test(shown.getModel().getElementAt(i))) {
+                    shown.setSelectedIndex(i);
                 }
             }
             return null;
@@ -507,6 +500,7 @@ class StockJobsTest {
     private static void edit(JTable table, int row, int col, Object value) throws Exception {
         onEdt(() -> {
             assertTrue(table.editCellAt(row, col));
+            TableCellEditor cellEditor = table.getCellEditor();
             Component editor = table.getEditorComponent();
             if (editor instanceof FormTextInput) {
                 ((FormTextInput) editor).setInputString((String) value);
@@ -517,9 +511,18 @@ class StockJobsTest {
             } else {
                 selectItem((JComboBox<?>) editor, (String) value);
             }
-            table.getCellEditor().stopCellEditing();
+            if (table.isEditing()) {
+                cellEditor.stopCellEditing();
+            }
             return null;
         });
+    }
+
+    /** Opens bulk load and waits for its supplier list, whose loading resets the save button. */
+    private static void openBulkLoad() throws Exception {
+        press(text("stock.bulkLoadBtn"));
+        BulkLoadStockPanel panel = input(BulkLoadStockPanel.class);
+        assertTrue(TestHome.waitUntil(() -> onEdt(() -> panel.supplierComboBox.getItemCount() > 1)));
     }
 
     /** Presses save on an empty form: a dialog lists the missing fields and is closed with OK. */
@@ -542,17 +545,19 @@ class StockJobsTest {
     }
 
     private static void press(String label) throws Exception {
-        pressWhere(b -> label.equals(b.getText()));
+        pressWhere(label, b -> label.equals(b.getText()));
     }
 
     private static void pressNamed(String name) throws Exception {
-        pressWhere(b -> name.equals(b.getName()));
+        pressWhere(name, b -> name.equals(b.getName()));
     }
 
     /** Presses the showing, enabled button that matches, then lets the queued handlers run. */
-    private static void pressWhere(Predicate<AbstractButton> match) throws Exception {
+    private static void pressWhere(String what, Predicate<AbstractButton> match) throws Exception {
         onEdt(() -> {
-            first(frame, AbstractButton.class, b -> match.test(b) && b.isShowing() && b.isEnabled()).doClick();
+            AbstractButton button = first(frame, AbstractButton.class, b -> match.test(b) && b.isShowing() && b.isEnabled());
+            assertTrue(button != null, "no button " + what);
+            button.doClick();
             return null;
         });
         onEdt(() -> null);

@@ -1,0 +1,225 @@
+package com.js.jeylastudio.ui.settings;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.js.jeylastudio.JeylaStudio;
+import com.js.jeylastudio.TestHome;
+import com.js.jeylastudio.data.BusinessDetails;
+import com.js.jeylastudio.data.ClosedDate;
+import com.js.jeylastudio.db.DatabaseManager;
+import com.js.jeylastudio.db.config.ConfigDbManager;
+import com.js.jeylastudio.db.settings.SettingsDbManager;
+import com.js.jeylastudio.txnmsg.TxnBackup;
+import com.js.jeylastudio.txnmsg.TxnDeleteClosedDate;
+import com.js.jeylastudio.txnmsg.TxnEditAccountCredentials;
+import com.js.jeylastudio.txnmsg.TxnEditBackupReminder;
+import com.js.jeylastudio.txnmsg.TxnEditBusinessDetails;
+import com.js.jeylastudio.txnmsg.TxnEditCashRounding;
+import com.js.jeylastudio.txnmsg.TxnEditCashRoundingCents;
+import com.js.jeylastudio.txnmsg.TxnEditCellWidth;
+import com.js.jeylastudio.txnmsg.TxnEditModulePin;
+import com.js.jeylastudio.txnmsg.TxnEditPanelLayout;
+import com.js.jeylastudio.txnmsg.TxnEditTaxRounding;
+import com.js.jeylastudio.txnmsg.TxnEditTimeBlock;
+import com.js.jeylastudio.txnmsg.TxnEditTimeRangeClose;
+import com.js.jeylastudio.txnmsg.TxnEditTimeRangeStart;
+import com.js.jeylastudio.txnmsg.TxnInsertClosedDate;
+import com.js.jeylastudio.txnmsg.TxnRestore;
+import com.js.jeylastudio.txnmsg.TxnSetFrameDimension;
+import com.js.jeylastudio.txnmsg.TxnSetLoggingMode;
+import com.js.jeylastudio.ui.FormButton;
+import com.js.jeylastudio.ui.HelpPane;
+import com.js.jeylastudio.ui.appointment.AppointmentPanel;
+import com.js.jeylastudio.ui.sale.SalePanel;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.logging.Level;
+import java.util.zip.ZipFile;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The jobs of the Settings screen, sent as the settings panels send them (Scheduler messages),
+ * read back through the SettingsDbManager / ConfigDbManager reads that the panels use, and
+ * checked again after JeylaStudio.loadAppStaticValues, which is how a restart puts them in force.
+ */
+class SettingsJobsTest {
+
+    @BeforeAll
+    static void openProduction() throws Exception {
+        TestHome.open(false);
+        // As at start-up: this also creates the row of this computer's terminal settings.
+        JeylaStudio.loadAppStaticValues(false);
+    }
+
+    @Test
+    void businessDetailsAndAccountCredentialsAreSaved() throws Exception {
+        BusinessDetails details = new BusinessDetails();
+        details.setName("Settings Test Salon");
+        details.setPostcode("2042");
+        TestHome.send(new TxnEditBusinessDetails(details));
+        TestHome.send(new TxnEditAccountCredentials("demo", "secret"));
+        assertTrue(TestHome.waitUntil(() -> "Settings Test Salon".equals(SettingsDbManager.getBusinessDetails().getName())
+                && "demo".equals(SettingsDbManager.getAccountUsername())));
+        assertEquals("2042", SettingsDbManager.getBusinessDetails().getPostcode());
+        assertEquals("secret", SettingsDbManager.getAccountPassword());
+    }
+
+    @Test
+    void appointmentCalendarSettingsAreInForceAfterRestart() throws Exception {
+        TestHome.send(new TxnEditTimeBlock((short) 30));
+        TestHome.send(new TxnEditTimeRangeStart((short) 3, "08:30:00"));
+        TestHome.send(new TxnEditTimeRangeClose((short) 4, true));
+        TestHome.send(new TxnEditCellWidth(180));
+        assertTrue(TestHome.waitUntil(() -> SettingsDbManager.getAppointmentTimeBlock() == 30
+                && SettingsDbManager.getCalendarWeeklyClosedDays().get((short) 4)
+                && SettingsDbManager.getAppointmentCellSize().width() == 180
+                && Time.valueOf("08:30:00").equals(SettingsDbManager.getCalendarStartTimes().get((short) 3))));
+        try {
+            JeylaStudio.loadAppStaticValues(false);
+            assertEquals(30, AppointmentPanel.getTimeIncrement());
+            assertEquals(Time.valueOf("08:30:00"), AppointmentPanel.getCalendarStartTimes().get((short) 3));
+            assertTrue(AppointmentPanel.getCalendarClosedDays().get((short) 4));
+            assertFalse(AppointmentPanel.getCalendarClosedDays().get((short) 5));
+        } finally {
+            TestHome.send(new TxnEditTimeBlock((short) 15));
+            TestHome.send(new TxnEditTimeRangeStart((short) 3, "09:00:00"));
+            TestHome.send(new TxnEditTimeRangeClose((short) 4, false));
+            TestHome.send(new TxnEditCellWidth(150));
+            assertTrue(TestHome.waitUntil(() -> SettingsDbManager.getAppointmentTimeBlock() == 15
+                    && !SettingsDbManager.getCalendarWeeklyClosedDays().get((short) 4)));
+            JeylaStudio.loadAppStaticValues(false);
+        }
+    }
+
+    @Test
+    void closedDateIsAddedOnceAndDeleted() throws Exception {
+        ClosedDate closed = new ClosedDate();
+        closed.setClosedDate(Timestamp.valueOf(LocalDate.now().plusDays(40).atStartOfDay()));
+        TestHome.send(new TxnInsertClosedDate(closed));
+        assertTrue(TestHome.waitUntil(() -> SettingsDbManager.checkDuplicateClosedDate(closed.getClosedDate()) == 1));
+        // A second insert of the same date is refused, not stored twice.
+        TestHome.send(new TxnInsertClosedDate(closed));
+        Thread.sleep(500);
+        assertEquals(1, SettingsDbManager.checkDuplicateClosedDate(closed.getClosedDate()));
+        JeylaStudio.loadAppStaticValues(false);
+        assertTrue(AppointmentPanel.getBusinessClosedDates().stream()
+                .anyMatch(d -> d.getTime() == closed.getClosedDate().getTime()));
+        TestHome.send(new TxnDeleteClosedDate(closed));
+        assertTrue(TestHome.waitUntil(() -> SettingsDbManager.checkDuplicateClosedDate(closed.getClosedDate()) == 0));
+    }
+
+    @Test
+    void saleSecurityLoggingAndTerminalSettingsAreInForceAfterRestart() throws Exception {
+        TestHome.send(new TxnEditCashRounding(true));
+        TestHome.send(new TxnEditCashRoundingCents(new BigDecimal("0.10")));
+        TestHome.send(new TxnEditTaxRounding((short) 2));
+        TestHome.send(new TxnEditModulePin((short) 9, true));
+        TestHome.send(new TxnSetLoggingMode(true));
+        TestHome.send(new TxnEditPanelLayout("E"));
+        TestHome.send(new TxnSetFrameDimension(1111, 777));
+        try {
+            // Cash rounding on gives the amount to round to; off gives it negated.
+            assertTrue(TestHome.waitUntil(() -> new BigDecimal("0.10").compareTo(SettingsDbManager.getCashRounding()) == 0
+                    && SettingsDbManager.getTaxRounding() == 2 && SettingsDbManager.getLogging()
+                    && "E".equals(ConfigDbManager.getPanelLayout()) && ConfigDbManager.getFrameHeight() == 777));
+            assertEquals(1111, ConfigDbManager.getFrameWidth());
+            JeylaStudio.loadAppStaticValues(false);
+            assertEquals(2, SalePanel.getTaxRounding());
+            assertTrue(JeylaStudio.getModulePin().get((short) 9));
+            assertFalse(JeylaStudio.getModulePin().get((short) 8));
+            assertEquals(Level.INFO, JeylaStudio.getLogger().getLevel());
+            assertEquals("E", JeylaStudio.getPanelLayout());
+        } finally {
+            TestHome.send(new TxnEditCashRounding(false));
+            TestHome.send(new TxnEditCashRoundingCents(new BigDecimal("0.05")));
+            TestHome.send(new TxnEditTaxRounding((short) 1));
+            TestHome.send(new TxnEditModulePin((short) 9, false));
+            TestHome.send(new TxnSetLoggingMode(false));
+            TestHome.send(new TxnEditPanelLayout("W"));
+            assertTrue(TestHome.waitUntil(() -> new BigDecimal("-0.05").compareTo(SettingsDbManager.getCashRounding()) == 0
+                    && SettingsDbManager.getTaxRounding() == 1 && !SettingsDbManager.getLogging()
+                    && "W".equals(ConfigDbManager.getPanelLayout())));
+            JeylaStudio.loadAppStaticValues(false);
+        }
+    }
+
+    @Test
+    void backupZipsTheDatabaseAndRestoreBringsItBack() throws Exception {
+        BusinessDetails before = new BusinessDetails();
+        before.setName("Before Backup");
+        TestHome.send(new TxnEditBusinessDetails(before));
+        TestHome.send(new TxnEditBackupReminder((short) 3));
+        assertTrue(TestHome.waitUntil(() -> "Before Backup".equals(SettingsDbManager.getBusinessDetails().getName())
+                && SettingsDbManager.getBackupReminder() == 3));
+        File backup = Files.createTempDirectory("jeyla-backup").resolve("settings.jsb").toFile();
+        Timestamp lastBackup = SettingsDbManager.getLastBackup();
+        TestHome.send(new TxnBackup(backup));
+        assertTrue(TestHome.waitUntil(() -> SettingsDbManager.getLastBackup().after(lastBackup)));
+        try (ZipFile zip = new ZipFile(backup)) {
+            assertTrue(zip.stream().anyMatch(e -> e.getName().startsWith("seg0/")));
+        }
+        // Just backed up, so no reminder is due.
+        assertEquals(0, SettingsDbManager.getBackupOverDueDays());
+
+        BusinessDetails after = new BusinessDetails();
+        after.setName("After Backup");
+        TestHome.send(new TxnEditBusinessDetails(after));
+        assertTrue(TestHome.waitUntil(() -> "After Backup".equals(SettingsDbManager.getBusinessDetails().getName())));
+        TestHome.send(new TxnRestore(backup));
+        // The screen waits behind its wait pane and reads nothing while the database is swapped;
+        // so does the test, by watching the restore thread instead of the database.
+        assertTrue(TestHome.waitUntil(() -> JeylaStudio.getTmq().isEmpty()));
+        Thread.sleep(300);
+        assertTrue(TestHome.waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+                java.util.Arrays.stream(stack).anyMatch(f -> f.getClassName().endsWith("scheduler.Restore")))));
+        assertEquals("Before Backup", SettingsDbManager.getBusinessDetails().getName());
+        assertEquals(3, SettingsDbManager.getBackupReminder());
+    }
+
+    @Test
+    void trainingModeButtonSwitchesBetweenTheDatabases() throws Exception {
+        TestHome.open(true); // creates the training database with its sample data, if new
+        TestHome.open(false);
+        JeylaStudio.loadAppStaticValues(false);
+        AtomicReference<FormButton> toggle = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            HelpPane help = new HelpPane();
+            SettingsTrainingModePanel panel = new SettingsTrainingModePanel(new SettingsAppointmentPanel(help), help);
+            toggle.set((FormButton) find(panel, "toggleBtn"));
+        });
+        String production = SettingsDbManager.getBusinessDetails().getName();
+        try {
+            SwingUtilities.invokeAndWait(() -> toggle.get().doClick());
+            assertTrue(DatabaseManager.trainingActive);
+            String training = SettingsDbManager.getBusinessDetails().getName();
+            assertFalse(training.isEmpty() || training.equals(production), "the sample business: " + training);
+        } finally {
+            SwingUtilities.invokeAndWait(() -> toggle.get().doClick());
+        }
+        assertFalse(DatabaseManager.trainingActive);
+        assertEquals(production, SettingsDbManager.getBusinessDetails().getName());
+    }
+
+    private static java.awt.Component find(java.awt.Container parent, String name) {
+        for (java.awt.Component c : parent.getComponents()) {
+            java.awt.Component found = name.equals(c.getName()) ? c
+                    : c instanceof java.awt.Container ct ? find(ct, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
