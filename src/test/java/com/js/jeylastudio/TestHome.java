@@ -58,6 +58,14 @@ public final class TestHome {
         }
         System.setProperty("user.home", home);
         DatabaseManager.setDatabaseDefaultDir();
+        initDatabase(training);
+    }
+
+    /**
+     * Selects the training (true) or production (false) database in the current home and opens it
+     * as JeylaStudio.main does: begin, initDatabase, commit; a new one is created.
+     */
+    public static void initDatabase(boolean training) throws Exception {
         if (training) {
             DatabaseManager.setDbTraining();
         } else {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.js.jeylastudio.JeylaStudio;
+import com.js.jeylastudio.TestHome;
 import com.js.jeylastudio.data.Client;
 import com.js.jeylastudio.db.client.ClientDbManager;
 import com.js.jeylastudio.db.settings.SettingsDbManager;
@@ -62,17 +63,6 @@ class DatabaseManagerTest {
         Locale.setDefault(locale);
     }
 
-    private static void open(boolean training) throws Exception {
-        if (training) {
-            DatabaseManager.setDbTraining();
-        } else {
-            DatabaseManager.setDbProduction();
-        }
-        DatabaseManager.beginTransaction();
-        DatabaseManager.initDatabase(training ? "data/studiojeytrain" : "data/studiojeyprod", "js", "pw", false);
-        DatabaseManager.commitTransaction();
-    }
-
     private static Client client(String firstName, String lastName, String phone) {
         Client client = new Client();
         client.setId(UUID.randomUUID().toString());
@@ -99,7 +89,7 @@ class DatabaseManagerTest {
 
     @Test
     void newProductionDatabaseGetsSchemaAndSettingsButNoData() throws Exception {
-        open(false);
+        TestHome.initDatabase(false);
 
         assertEquals("5.7.0", SettingsDbManager.getDatabaseVersion());
         assertEquals(7, SettingsDbManager.getCalendarStartTimes().size());
@@ -114,14 +104,14 @@ class DatabaseManagerTest {
 
     @Test
     void newTrainingDatabaseIsFilledOnceAndKeptOnReopen() throws Exception {
-        open(true);
+        TestHome.initDatabase(true);
         assertTrue(DatabaseManager.trainingActive);
         assertTrue(WelcomeDbManager.getStaffExists());
         int clients = ClientDbManager.getClients().size();
         assertTrue(clients > 0);
 
         DatabaseManager.shutdownDatabase();
-        open(true);
+        TestHome.initDatabase(true);
 
         assertEquals(clients, ClientDbManager.getClients().size());
         DatabaseManager.shutdownDatabase();
@@ -130,7 +120,7 @@ class DatabaseManagerTest {
 
     @Test
     void clientMessagesOnTheQueueAreWrittenAndReadBack() throws Exception {
-        open(false);
+        TestHome.initDatabase(false);
         BlockingQueue<TxnHeader> queue = new LinkedBlockingQueue<>();
         Thread scheduler = new Thread(new Scheduler(queue, JeylaStudio.getLogger()));
         scheduler.start();
@@ -159,7 +149,7 @@ class DatabaseManagerTest {
 
     @Test
     void rollbackDiscardsTheTransactionAndCommitKeepsIt() throws Exception {
-        open(false);
+        TestHome.initDatabase(false);
         Client rolledBack = client("Rolled", "Back", "0400 000 002");
         Client committed = client("Kept", "Client", "0400 000 003");
 
@@ -178,7 +168,7 @@ class DatabaseManagerTest {
 
     @Test
     void jsReplaceFunctionLetsFormattedPhoneNumbersMatch() throws Exception {
-        open(false);
+        TestHome.initDatabase(false);
         ClientDbManager.insertClient(client("Phone", "Match", "(02) 9999-1234"));
 
         assertEquals(1, ClientDbManager.getMatchingClientProfileCount("Phone", "Match", "02 9999 1234", "phone@example.com"));
@@ -187,7 +177,7 @@ class DatabaseManagerTest {
 
     @Test
     void updaterBringsAnOlderSchemaUpToDate() throws Exception {
-        open(false);
+        TestHome.initDatabase(false);
         Connection conn = DatabaseManager.getConnection();
         try (Statement stmt = conn.createStatement()) {
             stmt.execute("drop table " + DatabaseManager.TIPS_TABLE);
@@ -206,7 +196,7 @@ class DatabaseManagerTest {
 
     @Test
     void restoreBringsBackTheBackedUpDatabase() throws Exception {
-        open(false);
+        TestHome.initDatabase(false);
         Client client = client("Backed", "Up", "0400 000 004");
         ClientDbManager.insertClient(client);
         String backupHome = home.resolve("backup").toString();

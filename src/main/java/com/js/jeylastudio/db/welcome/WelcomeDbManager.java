@@ -18,11 +18,11 @@ public class WelcomeDbManager {
     private final static String getStaffCount = "select count(*) from " + DatabaseManager.STAFF_TABLE;
 
     /**
-     * Counts every service row in a category, deleted or not. The fixed break service that every
-     * new database holds is in no category, so it is not counted.
+     * Counts every service row, deleted or not, but the fixed break service that every new
+     * database holds.
      */
     private final static String getServiceCount = "select count(*) from " + DatabaseManager.SERVICE_TABLE
-            + " where service_category_id is not null";
+            + " where id <> ?";
 
     /**
      * Tells whether the database holds any staff.
@@ -41,23 +41,27 @@ public class WelcomeDbManager {
      * @throws Exception
      */
     public static boolean getServicesExist() throws Exception {
-        return getCount(getServiceCount) > 0;
+        return getCount(getServiceCount, "service-break-0001") > 0;
     }
 
     /**
-     * Runs a count query that takes no parameters.
+     * Runs a count query.
      *
      * @param sql        the count query.
+     * @param params     the values of its parameters, in order.
      * @return int       the count.
      * @throws Exception
      */
-    private static int getCount(String sql) throws Exception {
+    private static int getCount(String sql, String... params) throws Exception {
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
         try {
             conn = DatabaseManager.getConnection();
             ps = conn.prepareStatement(sql);
+            for (int i = 0; i < params.length; i++) {
+                ps.setString(i + 1, params[i]);
+            }
             rs = ps.executeQuery();
             rs.next();
             return rs.getInt(1);

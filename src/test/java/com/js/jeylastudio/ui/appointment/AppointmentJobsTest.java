@@ -1,5 +1,10 @@
 package com.js.jeylastudio.ui.appointment;
 
+import static com.js.jeylastudio.TestUi.answerNextDialog;
+import static com.js.jeylastudio.TestUi.field;
+import static com.js.jeylastudio.TestUi.first;
+import static com.js.jeylastudio.TestUi.onEdt;
+import static com.js.jeylastudio.TestUi.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -7,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
+import com.js.jeylastudio.TestUi;
 import com.js.jeylastudio.data.Appointment;
 import com.js.jeylastudio.data.AppointmentMessageWthStaffName;
 import com.js.jeylastudio.data.Staff;
@@ -27,11 +33,7 @@ import com.js.jeylastudio.txnmsg.TxnNewBreak;
 import com.js.jeylastudio.txnmsg.TxnUpdateAppointmentReminded;
 import com.js.jeylastudio.ui.main.MainFrame;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -44,20 +46,18 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The jobs of the Appointments screen on the training database: each job's message goes through
@@ -65,6 +65,7 @@ import org.junit.jupiter.api.Test;
  * AppointmentDbManager, the reader behind the calendar, the day notes, the invoice and the
  * reminders lists. Day notes are also done from the screen itself.
  */
+@ExtendWith(TestUi.class)
 class AppointmentJobsTest {
 
     private static MainFrame frame;
@@ -80,14 +81,7 @@ class AppointmentJobsTest {
         // JeylaStudio.main makes the folder that the screen's generated icons are written to.
         new File(System.getProperty("user.home"), ".jeylastudio" + File.separator + "images").mkdirs();
         JeylaStudio.loadAppStaticValues(true);
-        onEdt(() -> {
-            frame = new MainFrame(JeylaStudio.getTmq());
-            Field field = JeylaStudio.class.getDeclaredField("mainFrame");
-            field.setAccessible(true);
-            field.set(null, frame);
-            frame.setFrameLoaded();
-            return null;
-        });
+        frame = TestUi.openMainFrame();
         staffId = query("select staff_id from appointment where client_id is not null", null);
         otherStaffId = query("select id from staff where id <> ?", staffId);
         serviceId = query("select service_id from appointment where staff_id = ? and status = 1", staffId);
@@ -96,10 +90,7 @@ class AppointmentJobsTest {
 
     @AfterAll
     static void closeMainFrame() throws Exception {
-        onEdt(() -> {
-            frame.dispose();
-            return null;
-        });
+        TestUi.closeMainFrame();
     }
 
     // ---- jobs through the Scheduler ---------------------------------------------------------
@@ -240,10 +231,6 @@ class AppointmentJobsTest {
         onEdt(() -> {
             AppointmentContentPanel.setChangedDataExists(false);
             frame.loadModule((short) 0);
-            return null;
-        });
-        Thread.sleep(1500);
-        onEdt(() -> {
             frame.loadModule((short) 1);
             return null;
         });
@@ -324,77 +311,5 @@ class AppointmentJobsTest {
         } finally {
             DatabaseManager.releaseConnection(conn);
         }
-    }
-
-    private static void press(String label) throws Exception {
-        onEdt(() -> {
-            first(frame, AbstractButton.class, b -> label.equals(b.getText()) && b.isShowing() && b.isEnabled()).doClick();
-            return null;
-        });
-        onEdt(() -> null);
-    }
-
-    /** Answers the next modal dialog with the button of this text; true once it was shown. */
-    private static CompletableFuture<Boolean> answerNextDialog(String label) {
-        return CompletableFuture.supplyAsync(() -> {
-            try {
-                boolean shown = TestHome.waitUntil(() -> dialogButton(label) != null);
-                if (shown) {
-                    SwingUtilities.invokeLater(() -> dialogButton(label).doClick());
-                }
-                return shown;
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
-        });
-    }
-
-    private static AbstractButton dialogButton(String label) {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                AbstractButton button = first(window, AbstractButton.class, b -> label.equals(b.getText()));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static <T> T first(Container root, Class<T> type, Predicate<T> match) {
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child) && match.test(type.cast(child))) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = first((Container) child, type, match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        List<T> result = new ArrayList<>();
-        List<Exception> failure = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(task.call());
-            } catch (Exception ex) {
-                failure.add(ex);
-            }
-        });
-        if (!failure.isEmpty()) {
-            throw failure.get(0);
-        }
-        return result.get(0);
     }
 }

@@ -1,11 +1,17 @@
 package com.js.jeylastudio.ui.client;
 
+import static com.js.jeylastudio.TestUi.answerNextDialog;
+import static com.js.jeylastudio.TestUi.field;
+import static com.js.jeylastudio.TestUi.first;
+import static com.js.jeylastudio.TestUi.onEdt;
+import static com.js.jeylastudio.TestUi.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
+import com.js.jeylastudio.TestUi;
 import com.js.jeylastudio.data.Client;
 import com.js.jeylastudio.data.ClientNote;
 import com.js.jeylastudio.db.DatabaseManager;
@@ -13,10 +19,6 @@ import com.js.jeylastudio.db.client.ClientDbManager;
 import com.js.jeylastudio.txnmsg.TxnConvertWalkin;
 import com.js.jeylastudio.ui.main.MainFrame;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -29,17 +31,16 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The jobs of the Clients screen, done the way a user does them: the real main frame loads the
@@ -47,30 +48,19 @@ import org.junit.jupiter.api.Test;
  * messages go through the program's queue and Scheduler, and the result is read back through
  * ClientDbManager, the reader behind the screen.
  */
+@ExtendWith(TestUi.class)
 class ClientJobsTest {
 
     private static MainFrame frame;
 
     @BeforeAll
     static void startMainFrame() throws Exception {
-        TestHome.open(false);
-        JeylaStudio.loadAppStaticValues(true);
-        onEdt(() -> {
-            frame = new MainFrame(JeylaStudio.getTmq());
-            Field field = JeylaStudio.class.getDeclaredField("mainFrame");
-            field.setAccessible(true);
-            field.set(null, frame);
-            frame.setFrameLoaded();
-            return null;
-        });
+        frame = TestUi.openMainFrame(false);
     }
 
     @AfterAll
     static void closeMainFrame() throws Exception {
-        onEdt(() -> {
-            frame.dispose();
-            return null;
-        });
+        TestUi.closeMainFrame();
     }
 
     /** Opens the production database and reloads the Clients module, so its list is read anew. */
@@ -85,12 +75,6 @@ class ClientJobsTest {
             // Input a test left unsaved would otherwise hold the switch at the discard prompt.
             ClientContentPanel.setChangedDataExists(false);
             frame.loadModule((short) 0);
-            return null;
-        });
-        // The welcome screen's alert worker must finish before the screen is left, as it does
-        // for a user; leaving at once makes it fail and drop the client list's worker with it.
-        Thread.sleep(1500);
-        onEdt(() -> {
             frame.loadModule((short) 3);
             return null;
         });
@@ -399,81 +383,7 @@ class ClientJobsTest {
         return first(frame, ClientInfoInputPanel.class, p -> true);
     }
 
-    /** Presses the showing, enabled button with this text, then lets the queued handlers run. */
-    private static void press(String label) throws Exception {
-        onEdt(() -> {
-            first(frame, AbstractButton.class, b -> label.equals(b.getText()) && b.isShowing() && b.isEnabled()).doClick();
-            return null;
-        });
-        onEdt(() -> null);
-        onEdt(() -> null);
-    }
-
-    /** Answers the next modal dialog with the button of this text; true once it was shown. */
-    private static CompletableFuture<Boolean> answerNextDialog(String label) {
-        return CompletableFuture.supplyAsync(() -> {
-            try {
-                boolean shown = TestHome.waitUntil(() -> dialogButton(label) != null);
-                if (shown) {
-                    SwingUtilities.invokeLater(() -> dialogButton(label).doClick());
-                }
-                return shown;
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
-        });
-    }
-
-    private static AbstractButton dialogButton(String label) {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                AbstractButton button = first(window, AbstractButton.class, b -> label.equals(b.getText()));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
-    }
-
     private static JTextComponent text(Object owner, String name) throws Exception {
         return (JTextComponent) field(owner, name);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static <T> T first(Container root, Class<T> type, Predicate<T> match) {
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child) && match.test(type.cast(child))) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = first((Container) child, type, match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        List<T> result = new ArrayList<>();
-        List<Exception> failure = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(task.call());
-            } catch (Exception ex) {
-                failure.add(ex);
-            }
-        });
-        if (!failure.isEmpty()) {
-            throw failure.get(0);
-        }
-        return result.get(0);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
+import com.js.jeylastudio.TestUi;
 import com.js.jeylastudio.ui.appointment.AppointmentPanel;
 import com.js.jeylastudio.ui.client.ClientPanel;
 import com.js.jeylastudio.ui.report.ReportPanel;
@@ -18,7 +19,6 @@ import com.js.jeylastudio.ui.welcome.WelcomePanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -40,19 +40,9 @@ class MainWindowTest {
         List<Throwable> failures = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> failures.add(e));
-        Field mainFrame = JeylaStudio.class.getDeclaredField("mainFrame");
-        mainFrame.setAccessible(true);
         MainFrame[] frame = new MainFrame[1];
         try {
-            SwingUtilities.invokeAndWait(() -> {
-                frame[0] = new MainFrame(JeylaStudio.getTmq());
-                try {
-                    mainFrame.set(null, frame[0]);
-                } catch (IllegalAccessException ex) {
-                    throw new IllegalStateException(ex);
-                }
-                frame[0].setFrameLoaded();
-            });
+            frame[0] = TestUi.openMainFrame();
             Class<?>[] screens = {WelcomePanel.class, AppointmentPanel.class, SalePanel.class, ClientPanel.class,
                 StaffPanel.class, ServicesPanel.class, ReportPanel.class, SettingsPanel.class, StockPanel.class,
                 RosterPanel.class, WelcomePanel.class};
@@ -69,12 +59,7 @@ class MainWindowTest {
             assertTrue(failures.isEmpty(), () -> "exceptions: " + failures);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
-            SwingUtilities.invokeAndWait(() -> {
-                if (frame[0] != null) {
-                    frame[0].dispose();
-                }
-            });
-            mainFrame.set(null, null);
+            TestUi.closeMainFrame();
         }
     }
 }

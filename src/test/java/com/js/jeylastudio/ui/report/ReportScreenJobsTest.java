@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
+import com.js.jeylastudio.TestUi;
 import com.js.jeylastudio.data.TerminalCashInOut;
 import com.js.jeylastudio.db.report.AllSalesItemisedSw;
 import com.js.jeylastudio.db.report.GenerateRegisterReconcileReportSw;
@@ -52,9 +53,7 @@ class ReportScreenJobsTest {
     static void trainingData() throws Exception {
         TestHome.open(true);
         // The PDF reports read the fonts and fop.xconf that the program puts in its home at start.
-        java.lang.reflect.Method fonts = JeylaStudio.class.getDeclaredMethod("loadFontFiles");
-        fonts.setAccessible(true);
-        fonts.invoke(null);
+        TestUi.loadFonts();
     }
 
     private static Date date(LocalDateTime time) {

@@ -1,5 +1,14 @@
 package com.js.jeylastudio.ui.sale;
 
+import static com.js.jeylastudio.TestUi.all;
+import static com.js.jeylastudio.TestUi.answerNextDialog;
+import static com.js.jeylastudio.TestUi.dialogButton;
+import static com.js.jeylastudio.TestUi.first;
+import static com.js.jeylastudio.TestUi.onEdt;
+import static com.js.jeylastudio.TestUi.press;
+import static com.js.jeylastudio.TestUi.pressWhere;
+import static com.js.jeylastudio.TestUi.text;
+import static com.js.jeylastudio.TestUi.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -7,6 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
+import com.js.jeylastudio.TestUi;
 import com.js.jeylastudio.data.Appointment;
 import com.js.jeylastudio.data.Client;
 import com.js.jeylastudio.data.Invoice;
@@ -24,17 +34,16 @@ import com.js.jeylastudio.txnmsg.TxnNewSale;
 import com.js.jeylastudio.ui.FormComboBox;
 import com.js.jeylastudio.ui.FormNumericInput;
 import com.js.jeylastudio.ui.FormPinInput;
+import com.js.jeylastudio.ui.FormStaffInput;
 import com.js.jeylastudio.ui.FormText;
 import com.js.jeylastudio.ui.appointment.DrawableAppointment;
 import com.js.jeylastudio.ui.main.MainFrame;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.sql.Timestamp;
@@ -45,8 +54,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -55,9 +62,11 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The jobs of the Sale screen done as a user does them: the real main frame loads the Sale
@@ -65,29 +74,20 @@ import org.junit.jupiter.api.Test;
  * the program's queue and Scheduler, and the result is read back through SaleDbManager, the reader
  * behind the refund and voucher screens.
  */
+@ExtendWith(TestUi.class)
 class SaleJobsTest {
 
     private static MainFrame frame;
 
     @BeforeAll
     static void startMainFrame() throws Exception {
-        TestHome.open(true);
-        JeylaStudio.loadAppStaticValues(true);
-        // The folders and the FOP font set-up that JeylaStudio.main makes before the screens run.
-        File studio = new File(System.getProperty("user.home"), ".jeylastudio");
-        new File(studio, "reports/pdf").mkdirs();
-        new File(studio, "fonts").mkdirs();
-        java.lang.reflect.Method fonts = JeylaStudio.class.getDeclaredMethod("loadFontFiles");
-        fonts.setAccessible(true);
-        fonts.invoke(null);
-        onEdt(() -> {
-            frame = new MainFrame(JeylaStudio.getTmq());
-            Field field = JeylaStudio.class.getDeclaredField("mainFrame");
-            field.setAccessible(true);
-            field.set(null, frame);
-            frame.setFrameLoaded();
-            return null;
-        });
+        frame = TestUi.openMainFrame(true);
+        TestUi.loadFonts();
+    }
+
+    @AfterAll
+    static void closeMainFrame() throws Exception {
+        TestUi.closeMainFrame();
     }
 
     /** Opens the training database and a fresh Sale screen with an empty invoice. */
@@ -115,7 +115,7 @@ class SaleJobsTest {
         press(text("sale.btn.addService"));
         JList<?> completed = waitFor(() -> onEdt(() -> first(frame, JList.class, l -> SaleAddAppointmentPanel.CMPLT_APPT_LIST_NAME.equals(l.getName()) && indexOf(l, apptId) >= 0)));
         onEdt(() -> { completed.setSelectedIndex(indexOf(completed, apptId)); return null; });
-        pressWhere(b -> "insertBtn".equals(b.getName()));
+        pressWhere("insertBtn", b -> "insertBtn".equals(b.getName()));
         press(text("sale.btn.addAppointment.ok"));
         assertTrue(TestHome.waitUntil(() -> onEdt(() -> SaleContentPanel.getInvoiceTableModel().getRowCount() == 1)));
 
@@ -159,7 +159,7 @@ class SaleJobsTest {
             texts.get(0).setText("Ann");
             texts.get(2).setText("Bob");
             first(frame, FormNumericInput.class, Component::isShowing).setInput(new BigDecimal("40"));
-            first(frame, FormComboBox.class, Component::isShowing).setSelectedIndex(1);
+            selectStaff(first(frame, FormComboBox.class, Component::isShowing));
             first(frame, FormPinInput.class, Component::isShowing).setPin("1111");
             return null;
         });
@@ -188,7 +188,7 @@ class SaleJobsTest {
             return null;
         });
 
-        pressWhere(b -> b.getToolTipText() != null && b.getToolTipText().startsWith("Redeem"));
+        pressWhere("Redeem", b -> b.getToolTipText() != null && b.getToolTipText().startsWith("Redeem"));
         JTable search = waitFor(() -> onEdt(() -> first(frame, JTable.class, t -> t.isShowing() && t.getModel() instanceof SaleRedeemVoucherSrchTableModel && rowOf(t, voucherId) >= 0)));
         clickButtonCell(search, voucherId);
         press(text("sale.btn.redeemVoucher.back"));
@@ -217,7 +217,7 @@ class SaleJobsTest {
         JDialog details = waitFor(() -> onEdt(() -> showingDialog(SaleRefundDetailsPanel.class)));
         FormComboBox staffInput = waitFor(() -> onEdt(() -> first(details, FormComboBox.class, c -> c.getItemCount() > 1 && c.getItemAt(1) instanceof com.js.jeylastudio.data.Staff)));
         onEdt(() -> {
-            staffInput.setSelectedIndex(1);
+            selectStaff(staffInput);
             first(details, FormPinInput.class, p -> true).setPin("1111");
             return null;
         });
@@ -249,8 +249,9 @@ class SaleJobsTest {
         BigDecimal before = ReportDbManager.getCreditTips(today, today);
         SwingUtilities.invokeLater(() -> frame.loadModule((short) 53));
         JDialog tips = waitFor(() -> onEdt(() -> showingDialog(SaleStaffTipsPanel.class)));
+        FormStaffInput tipStaff = waitFor(() -> onEdt(() -> first(tips, FormStaffInput.class, c -> c.getItemCount() > 1)));
         onEdt(() -> {
-            first(tips, FormComboBox.class, c -> c.getItemCount() == 5).setSelectedIndex(1);
+            selectStaff(tipStaff);
             first(tips, FormComboBox.class, c -> c.getItemCount() == 4).setSelectedIndex(1);
             first(tips, FormNumericInput.class, n -> true).setInput(new BigDecimal("7.50"));
             return null;
@@ -283,7 +284,7 @@ class SaleJobsTest {
         openVoucherForm();
         String add = voucherLabel("sale.btn.addVoucher.next");
         refused("sale.message.addVoucher.validate.staff.frame", () -> press(add));
-        onEdt(() -> { first(frame, FormComboBox.class, Component::isShowing).setSelectedIndex(1); return null; });
+        onEdt(() -> { selectStaff(first(frame, FormComboBox.class, Component::isShowing)); return null; });
         refused("sale.message.addVoucher.validate.pin.missing.frame", () -> press(add));
         onEdt(() -> { first(frame, FormPinInput.class, Component::isShowing).setPin("9999"); return null; });
         refused("sale.message.addVoucher.validate.pin.incorrect.frame", () -> press(add));
@@ -481,8 +482,24 @@ class SaleJobsTest {
         return client;
     }
 
+    /**
+     * A staff member of the training data, whose PIN 1111 the tests type. Not one by its place in
+     * the list: other test classes add staff to the same database, and the lists sort by name.
+     */
     private static StaffComboBoxImp staff() throws Exception {
-        return com.js.jeylastudio.db.staff.StaffDbManager.getActiveStaff().getElementAt(1);
+        return java.util.Collections.list(com.js.jeylastudio.db.staff.StaffDbManager.getActiveStaff().elements()).stream()
+                .filter(s -> s.getSecurityPin() == 1111).findFirst().get();
+    }
+
+    /** Chooses that staff member in a staff list of a screen. */
+    private static void selectStaff(javax.swing.JComboBox<?> combo) throws Exception {
+        String id = staff().getId();
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            if (combo.getItemAt(i) instanceof com.js.jeylastudio.data.Staff s && s.getId().equals(id)) {
+                combo.setSelectedIndex(i);
+            }
+        }
+        assertEquals(id, ((com.js.jeylastudio.data.Staff) combo.getSelectedItem()).getId());
     }
 
     private static BigDecimal nz(BigDecimal value) {
@@ -493,22 +510,6 @@ class SaleJobsTest {
         return java.text.MessageFormat.format(text(key), com.js.jeylastudio.util.JsStringUtil.capsString(text("studiojey.voucher")));
     }
 
-    private static String text(String key) {
-        return JeylaStudio.getResourceBundle().getString(key);
-    }
-
-    private static <T> T waitFor(Callable<T> find) throws Exception {
-        List<T> found = new ArrayList<>();
-        assertTrue(TestHome.waitUntil(() -> {
-            T value = find.call();
-            if (value != null) {
-                found.add(value);
-            }
-            return value != null;
-        }));
-        return found.get(0);
-    }
-
     private static JDialog showingDialog(Class<?> content) {
         for (Window window : Window.getWindows()) {
             if (window instanceof JDialog && window.isShowing() && first((JDialog) window, Component.class, content::isInstance) != null) {
@@ -516,34 +517,6 @@ class SaleJobsTest {
             }
         }
         return null;
-    }
-
-    private static void press(String label) throws Exception {
-        pressWhere(b -> label.equals(b.getText()));
-    }
-
-    /** Presses the showing, enabled button that matches, then lets the queued handlers run. */
-    private static void pressWhere(Predicate<AbstractButton> match) throws Exception {
-        onEdt(() -> {
-            first(frame, AbstractButton.class, b -> match.test(b) && b.isShowing() && b.isEnabled()).doClick();
-            return null;
-        });
-        onEdt(() -> null);
-        onEdt(() -> null);
-    }
-
-    /** Answers the next modal dialog with the button of this text, from a helper thread. */
-    private static void answerNextDialog(String label) {
-        Thread answer = new Thread(() -> {
-            try {
-                TestHome.waitUntil(() -> dialogButton(label) != null);
-                SwingUtilities.invokeLater(() -> dialogButton(label).doClick());
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
-        });
-        answer.setDaemon(true);
-        answer.start();
     }
 
     /** Closes a dialog that may come, such as "no PDF viewer", so it does not stay open. */
@@ -556,61 +529,5 @@ class SaleJobsTest {
             }
             return null;
         });
-    }
-
-    private static AbstractButton dialogButton(String label) {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                AbstractButton button = first(window, AbstractButton.class, b -> label.equals(b.getText()));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> List<T> all(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child) && child.isShowing()) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(all((Container) child, type));
-            }
-        }
-        return found;
-    }
-
-    private static <T> T first(Container root, Class<T> type, Predicate<T> match) {
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child) && match.test(type.cast(child))) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = first((Container) child, type, match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        List<T> result = new ArrayList<>();
-        List<Exception> failure = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(task.call());
-            } catch (Exception ex) {
-                failure.add(ex);
-            }
-        });
-        if (!failure.isEmpty()) {
-            throw failure.get(0);
-        }
-        return result.get(0);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
+import com.js.jeylastudio.TestUi;
 import com.js.jeylastudio.data.BusinessDetails;
 import com.js.jeylastudio.data.ClosedDate;
 import com.js.jeylastudio.db.DatabaseManager;
@@ -197,7 +198,7 @@ class SettingsJobsTest {
         SwingUtilities.invokeAndWait(() -> {
             HelpPane help = new HelpPane();
             SettingsTrainingModePanel panel = new SettingsTrainingModePanel(new SettingsAppointmentPanel(help), help);
-            toggle.set((FormButton) find(panel, "toggleBtn"));
+            toggle.set((FormButton) TestUi.first(panel, java.awt.Component.class, c -> "toggleBtn".equals(c.getName())));
         });
         String production = SettingsDbManager.getBusinessDetails().getName();
         try {
@@ -210,16 +211,5 @@ class SettingsJobsTest {
         }
         assertFalse(DatabaseManager.trainingActive);
         assertEquals(production, SettingsDbManager.getBusinessDetails().getName());
-    }
-
-    private static java.awt.Component find(java.awt.Container parent, String name) {
-        for (java.awt.Component c : parent.getComponents()) {
-            java.awt.Component found = name.equals(c.getName()) ? c
-                    : c instanceof java.awt.Container ct ? find(ct, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

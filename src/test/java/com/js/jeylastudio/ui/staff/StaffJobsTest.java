@@ -1,5 +1,10 @@
 package com.js.jeylastudio.ui.staff;
 
+import static com.js.jeylastudio.TestUi.answerNextDialog;
+import static com.js.jeylastudio.TestUi.field;
+import static com.js.jeylastudio.TestUi.first;
+import static com.js.jeylastudio.TestUi.onEdt;
+import static com.js.jeylastudio.TestUi.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -8,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
+import com.js.jeylastudio.TestUi;
 import com.js.jeylastudio.data.ModuleStaff;
 import com.js.jeylastudio.data.Service;
 import com.js.jeylastudio.data.Staff;
@@ -22,14 +28,12 @@ import com.js.jeylastudio.ui.main.AccessPinPanel;
 import com.js.jeylastudio.ui.main.MainFrame;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,16 +45,16 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The jobs of the Staff screen, done as a user does them: the real main frame loads the Staff
@@ -58,6 +62,7 @@ import org.junit.jupiter.api.Test;
  * through the program's queue and Scheduler, and the result is read back through StaffDbManager,
  * the reader behind the screen.
  */
+@ExtendWith(TestUi.class)
 class StaffJobsTest {
 
     private static final short STAFF_MODULE = 4;
@@ -65,16 +70,12 @@ class StaffJobsTest {
 
     @BeforeAll
     static void startMainFrame() throws Exception {
-        TestHome.open(true);
-        JeylaStudio.loadAppStaticValues(true);
-        onEdt(() -> {
-            frame = new MainFrame(JeylaStudio.getTmq());
-            Field field = JeylaStudio.class.getDeclaredField("mainFrame");
-            field.setAccessible(true);
-            field.set(null, frame);
-            frame.setFrameLoaded();
-            return null;
-        });
+        frame = TestUi.openMainFrame(true);
+    }
+
+    @AfterAll
+    static void closeMainFrame() throws Exception {
+        TestUi.closeMainFrame();
     }
 
     /** Opens the training database and reloads the Staff module, so its list is read anew. */
@@ -89,14 +90,6 @@ class StaffJobsTest {
         onEdt(() -> {
             StaffContentPanel.setChangedDataExists(false);
             frame.loadModule((short) 0);
-            return null;
-        });
-        // The welcome screen's alerts are read in the background; leaving before they arrive
-        // fails their worker (a fault of the welcome screen), which drops the staff list's load.
-        for (int i = 0; i < 30 && !onEdt(StaffJobsTest::alertsShown); i++) {
-            Thread.sleep(100);
-        }
-        onEdt(() -> {
             // The service chooser's drag flavour names a class of ours, loaded through this
             // thread's loader; a test launcher with its own class loader must be named here.
             Thread.currentThread().setContextClassLoader(StaffJobsTest.class.getClassLoader());
@@ -434,8 +427,25 @@ class StaffJobsTest {
         });
     }
 
-    /** Drags a row of one list onto another with the real mouse, as a user does. */
+    /**
+     * Drags a row of one list onto another with the real mouse, as a user does. Under Xvfb a
+     * gesture now and then starts no drag at all (the drop then shows at once or never), so a
+     * gesture that left the target list unchanged is made again, up to three times.
+     */
     private static void drag(JList<?> from, int row, JList<?> to) throws Exception {
+        int before = onEdt(() -> to.getModel().getSize());
+        for (int attempt = 0; attempt < 3; attempt++) {
+            dragOnce(from, row, to);
+            for (int wait = 0; wait < 20; wait++) {
+                if (onEdt(() -> to.getModel().getSize()) != before) {
+                    return;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    private static void dragOnce(JList<?> from, int row, JList<?> to) throws Exception {
         Robot robot = new Robot();
         robot.setAutoDelay(20);
         Point start = onEdt(() -> {
@@ -459,11 +469,6 @@ class StaffJobsTest {
         }
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         robot.waitForIdle();
-    }
-
-    private static boolean alertsShown() throws Exception {
-        com.js.jeylastudio.ui.welcome.AlertMonitor alerts = first(frame, com.js.jeylastudio.ui.welcome.AlertMonitor.class, a -> true);
-        return alerts != null && ((javax.swing.Timer) field(alerts, "messageTimer")).isRunning();
     }
 
     private static int comboIndex(JComboBox<?> combo, Staff staff) {
@@ -509,89 +514,7 @@ class StaffJobsTest {
         return null;
     }
 
-    /** Presses the showing, enabled button with this text, then lets the queued handlers run. */
-    private static void press(String label) throws Exception {
-        onEdt(() -> {
-            AbstractButton button = first(frame, AbstractButton.class, b -> label.equals(b.getText()) && b.isShowing() && b.isEnabled());
-            assertNotNull(button, label);
-            button.doClick();
-            return null;
-        });
-        onEdt(() -> null);
-        onEdt(() -> null);
-    }
-
-    /** Answers the next modal dialog with the button of this text, from a helper thread. */
-    private static void answerNextDialog(String label) {
-        Thread answer = new Thread(() -> {
-            try {
-                TestHome.waitUntil(() -> dialogButton(label) != null);
-                SwingUtilities.invokeLater(() -> dialogButton(label).doClick());
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
-        });
-        answer.setDaemon(true);
-        answer.start();
-    }
-
-    private static AbstractButton dialogButton(String label) {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                AbstractButton button = first(window, AbstractButton.class, b -> label.equals(b.getText()));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
-    }
-
     private static JTextComponent text(Object owner, String name) throws Exception {
         return (JTextComponent) field(owner, name);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException notHere) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static <T> T first(Container root, Class<T> type, Predicate<T> match) {
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child) && match.test(type.cast(child))) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = first((Container) child, type, match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        List<T> result = new ArrayList<>();
-        List<Exception> failure = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(task.call());
-            } catch (Exception ex) {
-                failure.add(ex);
-            }
-        });
-        if (!failure.isEmpty()) {
-            throw failure.get(0);
-        }
-        return result.get(0);
     }
 }

@@ -1,11 +1,21 @@
 package com.js.jeylastudio.ui.stock;
 
+import static com.js.jeylastudio.TestUi.answerNextDialog;
+import static com.js.jeylastudio.TestUi.dialogButton;
+import static com.js.jeylastudio.TestUi.field;
+import static com.js.jeylastudio.TestUi.first;
+import static com.js.jeylastudio.TestUi.onEdt;
+import static com.js.jeylastudio.TestUi.press;
+import static com.js.jeylastudio.TestUi.pressWhere;
+import static com.js.jeylastudio.TestUi.text;
+import static com.js.jeylastudio.TestUi.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
+import com.js.jeylastudio.TestUi;
 import com.js.jeylastudio.data.SlidingListChooserData;
 import com.js.jeylastudio.data.Stock;
 import com.js.jeylastudio.data.StockCategory;
@@ -22,29 +32,24 @@ import com.js.jeylastudio.ui.FormTextInput;
 import com.js.jeylastudio.ui.main.MainFrame;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.ListModel;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
 import javax.swing.text.JTextComponent;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The jobs of the Stock screen done as a user does them: the real main frame loads the Stock
@@ -52,22 +57,19 @@ import org.junit.jupiter.api.Test;
  * through the program's queue and Scheduler, and the result is read back through StockDbManager
  * and SupplierDbManager, the readers behind the screen.
  */
+@ExtendWith(TestUi.class)
 class StockJobsTest {
 
     private static MainFrame frame;
 
     @BeforeAll
     static void startMainFrame() throws Exception {
-        TestHome.open(true);
-        JeylaStudio.loadAppStaticValues(true);
-        onEdt(() -> {
-            frame = new MainFrame(JeylaStudio.getTmq());
-            Field field = JeylaStudio.class.getDeclaredField("mainFrame");
-            field.setAccessible(true);
-            field.set(null, frame);
-            frame.setFrameLoaded();
-            return null;
-        });
+        frame = TestUi.openMainFrame(true);
+    }
+
+    @AfterAll
+    static void closeMainFrame() throws Exception {
+        TestUi.closeMainFrame();
     }
 
     /** Opens the training database and reloads the Stock module, so its lists are read anew. */
@@ -77,9 +79,7 @@ class StockJobsTest {
         // A test that stopped half way must not hold the next one at the unsaved-changes prompt.
         StockContentPanel.setChangedDataExists(false);
         onEdt(() -> {
-            // Leaves for the Clients screen, not Welcome: Welcome's alert worker fails once it is
-            // left at once, and that stops every later worker's done() (see the report).
-            frame.loadModule((short) 3);
+            frame.loadModule((short) 0);
             frame.loadModule((short) 8);
             return null;
         });
@@ -383,10 +383,6 @@ class StockJobsTest {
         return prefix + " " + UUID.randomUUID().toString().substring(0, 8);
     }
 
-    private static String text(String key) {
-        return JeylaStudio.getResourceBundle().getString(key);
-    }
-
     /** A category put in through the program's queue, then shown by reloading the module. */
     private StockCategory storedCategory(String prefix) throws Exception {
         StockCategory category = new StockCategory();
@@ -432,11 +428,6 @@ class StockJobsTest {
 
     private static Supplier supplier(String name) throws Exception {
         return SupplierDbManager.getSupplierList().stream().filter(s -> s.getName().equals(name)).findFirst().orElse(null);
-    }
-
-    private static <T> T waitFor(Callable<T> find) throws Exception {
-        assertTrue(TestHome.waitUntil(() -> find.call() != null));
-        return find.call();
     }
 
     private static SlidingListChooserData categoryData(String categoryId) {
@@ -544,86 +535,7 @@ class StockJobsTest {
         return onEdt(() -> first(frame, type, p -> p.isShowing()));
     }
 
-    private static void press(String label) throws Exception {
-        pressWhere(label, b -> label.equals(b.getText()));
-    }
-
     private static void pressNamed(String name) throws Exception {
         pressWhere(name, b -> name.equals(b.getName()));
-    }
-
-    /** Presses the showing, enabled button that matches, then lets the queued handlers run. */
-    private static void pressWhere(String what, Predicate<AbstractButton> match) throws Exception {
-        onEdt(() -> {
-            AbstractButton button = first(frame, AbstractButton.class, b -> match.test(b) && b.isShowing() && b.isEnabled());
-            assertTrue(button != null, "no button " + what);
-            button.doClick();
-            return null;
-        });
-        onEdt(() -> null);
-        onEdt(() -> null);
-    }
-
-    /** Answers the next modal dialog with the button of this text, from a helper thread. */
-    private static void answerNextDialog(String label) {
-        Thread answer = new Thread(() -> {
-            try {
-                TestHome.waitUntil(() -> dialogButton(label) != null);
-                SwingUtilities.invokeLater(() -> dialogButton(label).doClick());
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
-        });
-        answer.setDaemon(true);
-        answer.start();
-    }
-
-    private static AbstractButton dialogButton(String label) {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                AbstractButton button = first(window, AbstractButton.class, b -> label.equals(b.getText()));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static <T> T first(Container root, Class<T> type, Predicate<T> match) {
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child) && match.test(type.cast(child))) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = first((Container) child, type, match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        List<T> result = new ArrayList<>();
-        List<Exception> failure = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(task.call());
-            } catch (Exception ex) {
-                failure.add(ex);
-            }
-        });
-        if (!failure.isEmpty()) {
-            throw failure.get(0);
-        }
-        return result.get(0);
     }
 }
