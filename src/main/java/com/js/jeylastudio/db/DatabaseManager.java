@@ -149,10 +149,12 @@ public class DatabaseManager {
                         stmt.execute(sql);
                     }
                 }
-                // Breaks are booked under this fixed service, which the day's calendar joins to. It
-                // is in no category, so no service list offers it.
+                // Breaks are booked under this fixed service, which the day's calendar joins to
+                // whatever its flags. It is stored as deleted, because every list from which a
+                // service is picked leaves deleted services out.
                 Service breakService = new Service();
                 breakService.setId("service-break-0001");
+                breakService.setDeleted(true);
                 breakService.setShortName(JeylaStudio.getResourceBundle().getString("services.service.static.break.shortName"));
                 breakService.setLongName(JeylaStudio.getResourceBundle().getString("services.service.static.break.longName"));
                 breakService.setDisplayColour(new Color(-2039584));

@@ -525,7 +525,7 @@ public class SettingsClientImportPanel extends DecoratedPanel {
                                     client.setFirstName(record.get(1).strip().substring(0, 29));
                                 }
                                 else {
-                                    client.setFirstName(record.get(1));
+                                    client.setFirstName(record.get(1).strip());
                                 }
 
                                 if (record.get(2).strip().length()>30) {

@@ -2,6 +2,7 @@ package com.js.jeylastudio.ui.services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,8 +11,10 @@ import com.js.jeylastudio.data.Equipment;
 import com.js.jeylastudio.data.EquipmentCategory;
 import com.js.jeylastudio.data.Service;
 import com.js.jeylastudio.data.ServiceCategory;
+import com.js.jeylastudio.data.ServiceComboBoxImp;
 import com.js.jeylastudio.db.DatabaseManager;
 import com.js.jeylastudio.db.equipment.EquipmentDbManager;
+import com.js.jeylastudio.db.service.GetMultistepNextComboBoxDataSw;
 import com.js.jeylastudio.db.service.ServiceDbManager;
 import com.js.jeylastudio.txnmsg.TxnDeleteEquipment;
 import com.js.jeylastudio.txnmsg.TxnDeleteEquipmentCategory;
@@ -33,6 +36,9 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.UUID;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -139,6 +145,19 @@ class ServicesJobsTest {
         assertTrue(TestHome.waitUntil(() -> ServiceDbManager.getServiceByServiceId(massage.getId()).getDeleted()));
         assertEquals("", ServiceDbManager.getServicesByMultistepNextValue(next.getId()));
         assertEquals(1, ServiceDbManager.getCategoryServicesCount(spa.getCategoryId()));
+    }
+
+    /** The next-step list, of a new service and of an edited one, never offers the break service. */
+    @Test
+    void nextStepListDoesNotOfferTheBreakService() throws Exception {
+        for (boolean newService : new boolean[] {true, false}) {
+            JComboBox<Object> nextStep = new JComboBox<>();
+            new GetMultistepNextComboBoxDataSw(nextStep, "", "", new JButton(), newService).execute();
+            assertTrue(TestHome.waitUntil(() -> nextStep.getItemCount() > 1));
+            for (int i = 0; i < nextStep.getItemCount(); i++) {
+                assertNotEquals("service-break-0001", ((ServiceComboBoxImp) nextStep.getItemAt(i)).getId());
+            }
+        }
     }
 
     private static Service service(String categoryId, String name) {

@@ -8,8 +8,10 @@ import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
 import com.js.jeylastudio.TestUi;
 import com.js.jeylastudio.data.BusinessDetails;
+import com.js.jeylastudio.data.Client;
 import com.js.jeylastudio.data.ClosedDate;
 import com.js.jeylastudio.db.DatabaseManager;
+import com.js.jeylastudio.db.client.ClientDbManager;
 import com.js.jeylastudio.db.config.ConfigDbManager;
 import com.js.jeylastudio.db.settings.SettingsDbManager;
 import com.js.jeylastudio.txnmsg.TxnBackup;
@@ -31,6 +33,7 @@ import com.js.jeylastudio.txnmsg.TxnRestore;
 import com.js.jeylastudio.txnmsg.TxnSetFrameDimension;
 import com.js.jeylastudio.txnmsg.TxnSetLoggingMode;
 import com.js.jeylastudio.ui.FormButton;
+import com.js.jeylastudio.ui.FormLabel;
 import com.js.jeylastudio.ui.HelpPane;
 import com.js.jeylastudio.ui.appointment.AppointmentPanel;
 import com.js.jeylastudio.ui.sale.SalePanel;
@@ -41,6 +44,7 @@ import java.nio.file.Files;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.time.LocalDate;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 import java.util.zip.ZipFile;
@@ -49,12 +53,14 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The jobs of the Settings screen, sent as the settings panels send them (Scheduler messages),
  * read back through the SettingsDbManager / ConfigDbManager reads that the panels use, and
  * checked again after JeylaStudio.loadAppStaticValues, which is how a restart puts them in force.
  */
+@ExtendWith(TestUi.class)
 class SettingsJobsTest {
 
     @BeforeAll
@@ -187,6 +193,39 @@ class SettingsJobsTest {
                 java.util.Arrays.stream(stack).anyMatch(f -> f.getClassName().endsWith("scheduler.Restore")))));
         assertEquals("Before Backup", SettingsDbManager.getBusinessDetails().getName());
         assertEquals(3, SettingsDbManager.getBackupReminder());
+    }
+
+    /** A validated file is imported after the warning that training mode is off; names are stored trimmed. */
+    @Test
+    void clientImportStoresTheFileRowsTrimmed() throws Exception {
+        File csv = Files.createTempFile("jeyla-import", ".csv").toFile();
+        Files.writeString(csv.toPath(), "Title,First,Last,Street,Suburb,State,Postcode,Born,Sex,Phone,Phone 2,Email,Occupation\n"
+                + "Ms,  Carys ,  Import ,1 Main St,Town,NSW,2000,1990-05-01,Female,0400 000 000,,carys.import@example.com,Chef\n");
+        TestUi.openMainFrame();
+        try {
+            SettingsClientImportPanel panel = TestUi.onEdt(() -> new SettingsClientImportPanel(new HelpPane()));
+            FormButton importBtn = (FormButton) TestUi.field(panel, "importBtn");
+            TestUi.onEdt(() -> {
+                // As the file's validation leaves the panel.
+                ((FormLabel) TestUi.field(panel, "selectedFileLabel")).setText(csv.getAbsolutePath());
+                importBtn.setEnabled(true);
+                return null;
+            });
+            CompletableFuture<Boolean> warned = TestUi.answerNextDialog(TestUi.text("settings.dialog.screenSettings.client.importTrainingMsgBtn1"));
+            TestUi.onEdt(() -> {
+                importBtn.doClick();
+                return null;
+            });
+            assertTrue(warned.get());
+            assertTrue(TestUi.answerNextDialog(TestUi.text("studiojey.ok")).get());
+            Client carys = ClientDbManager.getClients().stream()
+                    .filter(c -> "carys.import@example.com".equals(c.getEmailAddress())).findFirst().get();
+            assertEquals("Carys", carys.getFirstName());
+            assertEquals("Import", carys.getLastName());
+            assertEquals("Chef", carys.getOccupation());
+        } finally {
+            TestUi.closeMainFrame();
+        }
     }
 
     @Test
