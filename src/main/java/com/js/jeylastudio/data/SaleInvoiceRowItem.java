@@ -186,9 +186,9 @@ public class SaleInvoiceRowItem extends InvoiceItem {
      * throws ArithmeticException.
      */
     public BigDecimal updateValuesAfterTtlPriceChg() {
-        // The per-unit amount is rounded to the rate's scale. A rate of BigDecimal.ZERO (scale 0)
-        // therefore gives whole units.
-        BigDecimal priceforOne = totalPrice.divide(new BigDecimal(quantity), taxAsDecimal.scale(), RoundingMode.HALF_UP);
+        // The per-unit amount is rounded to the rate's scale, but never to fewer digits than the
+        // currency's fraction digits.
+        BigDecimal priceforOne = totalPrice.divide(new BigDecimal(quantity), Math.max(taxAsDecimal.scale(), fractionSize), RoundingMode.HALF_UP);
         price = priceforOne.divide(new BigDecimal("1").add(taxAsDecimal), priceforOne.scale(), RoundingMode.HALF_UP);
         tax   = priceforOne.subtract(price);
         tax   = tax.setScale(fractionSize, (SalePanel.getTaxRounding() == 1) ? RoundingMode.HALF_UP : RoundingMode.UP);
