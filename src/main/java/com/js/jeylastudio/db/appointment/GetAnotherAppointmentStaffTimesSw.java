@@ -121,11 +121,15 @@ public class GetAnotherAppointmentStaffTimesSw extends SwingWorker<DefaultListMo
         GregorianCalendar staffCalendarStartTime = (GregorianCalendar) calendarStart.clone();
         JsDateUtil.setCalendarTime(staffCalendarStartTime, staffStartTime);
         
-        Time staffEndTime = RosterDbManager.getStaffRosteredFinishTime(staffId, calendarEnd.get(Calendar.DAY_OF_WEEK),apptDate);
-        // Cloned from the end calendar, so the staff end uses whatever date calendarEnd holds,
-        // including the following day after a midnight close.
-        GregorianCalendar staffCalendarEndTime = (GregorianCalendar) calendarEnd.clone();
+        Time staffEndTime = RosterDbManager.getStaffRosteredFinishTime(staffId, calendarStart.get(Calendar.DAY_OF_WEEK),apptDate);
+        // Cloned from the start calendar, so the staff end uses the selected day, moved to the
+        // following day only when the staff finish is midnight.
+        GregorianCalendar staffCalendarEndTime = (GregorianCalendar) calendarStart.clone();
         JsDateUtil.setCalendarTime(staffCalendarEndTime, staffEndTime);
+        if(staffEndTime.toString().equals("00:00:00"))
+        {
+            staffCalendarEndTime.add(Calendar.DATE, 1);
+        }
 
         //get the predefined time increment, eg every 15 mins
         int timeInc = AppointmentPanel.getTimeIncrement();
