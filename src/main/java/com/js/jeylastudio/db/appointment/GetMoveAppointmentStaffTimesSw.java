@@ -82,9 +82,13 @@ public class GetMoveAppointmentStaffTimesSw extends SwingWorker<DefaultListModel
         GregorianCalendar staffCalendarStartTime=(GregorianCalendar)calendarStart.clone();
         JsDateUtil.setCalendarTime(staffCalendarStartTime,staffStartTime);
 
-        Time staffEndTime=RosterDbManager.getStaffRosteredFinishTime(staffId, calendarEnd.get(GregorianCalendar.DAY_OF_WEEK), apptDate);
-        GregorianCalendar staffCalendarEndTime=(GregorianCalendar)calendarEnd.clone();    
+        Time staffEndTime=RosterDbManager.getStaffRosteredFinishTime(staffId, calendarStart.get(GregorianCalendar.DAY_OF_WEEK), apptDate);
+        GregorianCalendar staffCalendarEndTime=(GregorianCalendar)calendarStart.clone();    
         JsDateUtil.setCalendarTime(staffCalendarEndTime,staffEndTime);
+        if (staffEndTime.toString().equals("00:00:00")) {
+            //a rostered finish of 00:00 is the end of the day
+            staffCalendarEndTime.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         int timeInc=AppointmentPanel.getTimeIncrement();
 
