@@ -58,7 +58,9 @@ public class GetClientSrchTbleDataFormClientInputSw extends SwingWorker<List<Cli
             ErrorHandler.handleDbError(ex); 
         }
         //Add the data to the model
-        this.rows.addAll(rows);
+        if (rows != null) {
+            this.rows.addAll(rows);
+        }
         searchModel.fireTableDataChanged();
     }
 }
