@@ -61,7 +61,9 @@ public class GetClientStockHistoryDataSw extends SwingWorker<List<ClientStockHis
             handleDbError(ex); 
         }
         //Add the data to the model
-        this.rows.addAll(rows);
+        if (rows != null) {
+            this.rows.addAll(rows);
+        }
         tableModel.fireTableDataChanged();
     }
     
