@@ -66,6 +66,7 @@ public class GetInvoiceYearsComboSw extends SwingWorker<List<String>, Void> {
         DefaultComboBoxModel<Object> comboModel = new DefaultComboBoxModel<>(yearArray);
         
         this.yearCombo.setModel(comboModel);
-        this.yearCombo.setSelectedIndex(0);
+        if(yearArray.length > 0)
+            this.yearCombo.setSelectedIndex(0);
     }
 }
