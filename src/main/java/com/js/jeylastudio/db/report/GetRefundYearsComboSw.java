@@ -55,6 +55,8 @@ public class GetRefundYearsComboSw extends SwingWorker<List<String>, Void> {
         DefaultComboBoxModel<Object> comboModel = new DefaultComboBoxModel<>(yearArray);
         
         this.yearCombo.setModel(comboModel);
-        this.yearCombo.setSelectedIndex(0);
+        if (yearArray.length > 0) {
+            this.yearCombo.setSelectedIndex(0);
+        }
     }
 }
