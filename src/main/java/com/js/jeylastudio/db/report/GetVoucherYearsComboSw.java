@@ -56,6 +56,8 @@ public class GetVoucherYearsComboSw extends SwingWorker<List<String>, Void> {
         DefaultComboBoxModel<Object> comboModel = new DefaultComboBoxModel<>(yearArray);
         
         this.yearCombo.setModel(comboModel);
-        this.yearCombo.setSelectedIndex(0);
+        if (yearArray.length > 0) {
+            this.yearCombo.setSelectedIndex(0);
+        }
     }
 }
