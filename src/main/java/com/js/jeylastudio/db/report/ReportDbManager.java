@@ -985,7 +985,8 @@ public class ReportDbManager {
             "     staff.first_name || ' ' || staff.last_name as Staff, " +
             "     saleService.price as Price, " +
             "     saleService.tax as Tax, " +
-            "     saleService.price + saleService.tax as \"Total\" " +
+            "     saleService.price + saleService.tax as \"Total\", " +
+            "     sale.sale_date as SortDate " +
             "   from " + DatabaseManager.SALE_SERVICE_TABLE + " saleService " +
             "   left join " + DatabaseManager.SALE_TABLE + " sale " +
             "     on saleService.sale_id = sale.id " +
@@ -1003,7 +1004,8 @@ public class ReportDbManager {
             "     staff.first_name || ' ' || staff.last_name as Staff, " +
             "     saleStock.price as Price, " +
             "     saleStock.tax as Tax, " +
-            "     saleStock.price + saleStock.tax as \"Total\" " +
+            "     saleStock.price + saleStock.tax as \"Total\", " +
+            "     sale.sale_date as SortDate " +
             "   from " + DatabaseManager.SALE_STOCK_TABLE + " saleStock " +
             "   left join " + DatabaseManager.SALE_TABLE + " sale " +
             "     on saleStock.sale_id = sale.id " +
@@ -1019,7 +1021,8 @@ public class ReportDbManager {
             "     staff.first_name || ' ' || staff.last_name as Staff, " +
             "     saleVoucher.price as Price, " +
             "     saleVoucher.tax as Tax, " +
-            "     saleVoucher.price + saleVoucher.tax as \"Total\" " +
+            "     saleVoucher.price + saleVoucher.tax as \"Total\", " +
+            "     sale.sale_date as SortDate " +
             "   from " + DatabaseManager.SALE_VOUCHER_TABLE + " saleVoucher " +
             "   left join " + DatabaseManager.SALE_TABLE + " sale " +
             "     on saleVoucher.issue_sale_id = sale.id " +
@@ -1027,7 +1030,7 @@ public class ReportDbManager {
             "     on saleVoucher.staff_id = staff.id " +
             "   where cast(sale.sale_date as date) between ? and ? " +
             " ) sales " +
-            " order by SaleDate asc";
+            " order by SortDate asc";
 
 
     // refund item summary report
@@ -1048,6 +1051,7 @@ public class ReportDbManager {
             "   select " +
             "     JSTIMESTAMPFORMAT(sale.sale_date, 'MMM dd y') as RefundDate, " +
             "     service.long_name as RefundItem, " +
+            "     sale.sale_date as SortDate, " +
             "     JSTIMESTAMPFORMAT(origSale.sale_date, 'MMM dd y') as SaleDate, " +
             "     saleStaff.first_name || ' ' || saleStaff.last_name as SaleStaff, " +
             "     refundStaff.first_name || ' ' || refundStaff.last_name as RefundStaff, " +
@@ -1087,6 +1091,7 @@ public class ReportDbManager {
             "   select " +
             "      JSTIMESTAMPFORMAT(sale.sale_date, 'MMM dd y') as RefundDate, " +
             "     stock.long_name as RefundItem, " +
+            "     sale.sale_date as SortDate, " +
             "     JSTIMESTAMPFORMAT(origSale.sale_date, 'MMM dd y') as SaleDate, " +
             "     saleStaff.first_name || ' ' || saleStaff.last_name as SaleStaff, " +
             "     refundStaff.first_name || ' ' || refundStaff.last_name as RefundStaff, " +
@@ -1124,6 +1129,7 @@ public class ReportDbManager {
             "   select " +
             "    JSTIMESTAMPFORMAT(sale.sale_date, 'MMM dd y') as RefundDate, " +
             "     '" + MessageFormat.format(JeylaStudio.getResourceBundle().getString("sale.label.voucher.itemDescNoAmount"), JeylaStudio.getResourceBundle().getString("studiojey.voucher") ) + "' || ' (' || trim(cast(cast(saleVoucher.amount as char(38)) as varchar(128))) || ')' as RefundItem, " +
+            "     sale.sale_date as SortDate, " +
             "     JSTIMESTAMPFORMAT(origSale.sale_date, 'MMM dd y') as SaleDate, " +
             "     saleStaff.first_name || ' ' || saleStaff.last_name as SaleStaff, " +
             "     refundStaff.first_name || ' ' || refundStaff.last_name as RefundStaff, " +
@@ -1156,7 +1162,7 @@ public class ReportDbManager {
             "     on sale.id = tender.sale_id " +
             "   where cast(sale.sale_date as date) between ? and ? " +
             " ) refunds " +
-            " order by RefundDate asc";
+            " order by SortDate asc";
     
     // manual cash drawer open report
     private static final String getManualCashDrawerOpen =
@@ -1294,7 +1300,7 @@ public class ReportDbManager {
 			"     saleRefund.comment as Comment " +
 			"   from " + DatabaseManager.SALE_REFUND_TABLE + " as saleRefund " +
 			"   join " + DatabaseManager.SALE_VOUCHER_TABLE + " saleVoucher " +
-			"     on saleRefund.sale_stock_service_vchr_id = saleVoucher.issue_sale_id " +
+			"     on saleRefund.sale_stock_service_vchr_id = saleVoucher.id " +
 			"   left join " + DatabaseManager.SALE_TABLE + " sale " +
 			"     on saleRefund.sale_id = sale.id " +
 			"   where YEAR(cast(sale_date as Date)) = ? " +
