@@ -43,6 +43,7 @@ public class ValidateWeeklyRosterInsertSw extends SwingWorker<Boolean, Void> {
     private final FormComboBox startCombo;
     private final FormComboBox endCombo;
     StaffwthRosterInfo element;
+    private final int selectedIndex;
 
     public ValidateWeeklyRosterInsertSw(JList staffList, short dayCode,
             FormBinarySwitch daySwitch, FormComboBox startCombo,
@@ -53,8 +54,9 @@ public class ValidateWeeklyRosterInsertSw extends SwingWorker<Boolean, Void> {
         this.startCombo = startCombo;
         this.endCombo = endCombo;
         // The staff element is taken from the row selected at construction, and done() writes it
-        // back to the row selected at that later time.
-        this.element = (StaffwthRosterInfo) staffList.getModel().getElementAt(staffList.getSelectedIndex());
+        // back to that same row.
+        this.selectedIndex = staffList.getSelectedIndex();
+        this.element = (StaffwthRosterInfo) staffList.getModel().getElementAt(selectedIndex);
     }
 
     @Override
@@ -108,7 +110,7 @@ public class ValidateWeeklyRosterInsertSw extends SwingWorker<Boolean, Void> {
             denySetting();
         }        
         ((DefaultListModel) staffList.getModel())
-                    .set(staffList.getSelectedIndex(), element); // Set all changes made to the element on the list model.  
+                    .set(selectedIndex, element); // Set all changes made to the element on the list model.  
     }
     
     
