@@ -107,15 +107,17 @@ public class GetMondayTimeRangeSw extends SwingWorker<Boolean, Void> {
     protected void done() {
 
         // Stops the panel's listeners reacting while the models and selections are replaced. The
-        // flag is cleared again at the end of this method.
+        // flag is cleared again before this method returns.
         SettingsAppointmentTimeRangePanel.setDoNotFireEvent(true);
 
         // The result is unused; get() is called only to surface a background failure. The lists
-        // are still built after an error.
+        // are not built after an error.
         try {
             get();
         } catch (InterruptedException | ExecutionException ex) {
             handleDbError(ex);
+            SettingsAppointmentTimeRangePanel.setDoNotFireEvent(false);
+            return;
         }
 
         // Falls back to the current time if the midnight value cannot be parsed.
@@ -200,7 +202,7 @@ public class GetMondayTimeRangeSw extends SwingWorker<Boolean, Void> {
             LocalTime latestStartTime = latestStartTimesMap.get(Calendar.MONDAY).toLocalTime();
             // The first end slot is always at least 30 minutes after the latest start. A latest
             // start of 2:00pm gives 2:30pm.
-            startTime = new TimeComboBoxImp(JsDateUtil.rollTime(gc.getTime(), Calendar.MINUTE, 30 + (latestStartTime.getMinute() % 30)).getTime());
+            startTime = new TimeComboBoxImp(JsDateUtil.rollTime(gc.getTime(), Calendar.MINUTE, 30 + (30 - latestStartTime.getMinute() % 30) % 30).getTime());
 
         }
 
