@@ -55,14 +55,14 @@ public class ValidateClosedDateInsertSw extends SwingWorker<Integer, Void> {
 
 	@Override
 	protected void done() {
-		// A failed count leaves 0 here, so after the error dialog is queued the insert branch
-		// still runs.
+		// A failed count queues the error dialog and returns, so nothing is inserted.
 		Integer apptCount = 0;
 		try {
 			apptCount = get();
 		}
 		catch (InterruptedException | ExecutionException ex) {
 			handleDbError(ex);
+			return;
 		}
 		// Any pending appointment blocks the insert. The message uses the plural wording only when
 		// the count is above 1.
