@@ -60,6 +60,7 @@ public class DeleteStaffSw extends SwingWorker<Integer, Void> {
         } catch (InterruptedException | ExecutionException ex) {
             
             handleDbError(ex);
+            count = -1;
         }
         
         // Any pending appointment blocks the delete. A negative count shows neither dialog.
