@@ -109,7 +109,9 @@ public class SetScale implements Runnable {
             JeylaStudio.getLogger().log(Level.WARNING,
                     "Failed to update scale factor: {0}", ex.toString());
             
-            ((MainGlassPane) JeylaStudio.getMainFrame().getGlassPane()).hideMainGlassPane();
+            SwingUtilities.invokeLater(() -> {
+                    ((MainGlassPane) JeylaStudio.getMainFrame().getGlassPane()).hideMainGlassPane();
+                });
             
             if (ex instanceof SQLException) {
                 LogSql.SQLExceptionLog((SQLException) ex, JeylaStudio.getLogger());
