@@ -525,7 +525,9 @@ public class FormListInput extends JComponent {
                 }
             }
 
-            ((JTextField) inputComponent).setText(compList.getSelectedValue().toString());
+            if (compList.getSelectedValue() != null) {
+                ((JTextField) inputComponent).setText(compList.getSelectedValue().toString());
+            }
         }
 
         protected void passKeyEvent(KeyEvent e) {
