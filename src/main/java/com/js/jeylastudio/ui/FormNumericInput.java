@@ -92,6 +92,8 @@ public class FormNumericInput extends JComponent {
     private boolean decimalPoint = true;
     private int formatType = DIGIT_FORMAT;
     private int popUpDirection = DIRECTION_DOWN;
+    private ComponentAdapter frameMoveListener = null;
+    private WindowAdapter frameWindowListener = null;
 
     public FormNumericInput(int integerSizePref, int integerSize, String message, JComponent parent, int fractionSize, int formatType) {
         this.setLayout(new BorderLayout());
@@ -389,18 +391,17 @@ public class FormNumericInput extends JComponent {
 
         });
 
-        JFrame frame = JeylaStudio.getMainFrame();
         // The popup is a separate always-on-top window placed in screen coordinates and does not
         // follow the frame. It is hidden whenever the main frame moves, closes, is iconified or is
-        // deactivated.
-        frame.addComponentListener(new ComponentAdapter() {
+        // deactivated. These frame listeners are registered while this input is displayable.
+        this.frameMoveListener = new ComponentAdapter() {
 
             @Override
             public void componentMoved(ComponentEvent e) {
                 tab.hideTab();
             }
-        });
-        frame.addWindowListener(new WindowAdapter() {
+        };
+        this.frameWindowListener = new WindowAdapter() {
 
             @Override
             public void windowClosed(WindowEvent e) {
@@ -416,7 +417,7 @@ public class FormNumericInput extends JComponent {
             public void windowDeactivated(WindowEvent e) {
                 tab.hideTab();
             }
-        });
+        };
 
         // A move of the optional parent would also leave the popup misplaced, so it is hidden then
         // as well.
@@ -429,6 +430,23 @@ public class FormNumericInput extends JComponent {
                 }
             });
         }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        JFrame frame = JeylaStudio.getMainFrame();
+        frame.addComponentListener(frameMoveListener);
+        frame.addWindowListener(frameWindowListener);
+    }
+
+    @Override
+    public void removeNotify() {
+        JFrame frame = JeylaStudio.getMainFrame();
+        frame.removeComponentListener(frameMoveListener);
+        frame.removeWindowListener(frameWindowListener);
+        SwingUtilities.getWindowAncestor(tab).dispose();
+        super.removeNotify();
     }
 
     public void setInputFont(Font font) {
