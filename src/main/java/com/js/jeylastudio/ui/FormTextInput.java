@@ -72,9 +72,13 @@ public class FormTextInput extends JComponent {
 
     protected boolean skipUpdate = false;
 
+    private JFrame mainFrame = null;
+    private ComponentAdapter frameMoveListener = null;
+    private WindowAdapter frameWindowListener = null;
+
     /**
-     * JeylaStudio.getMainFrame() must already be non-null here, because buildComponent registers
-     * listeners on it. parent may be null.
+     * JeylaStudio.getMainFrame() must already be non-null here, because buildComponent keeps it
+     * for the listeners registered on it while this component is displayed. parent may be null.
      */
     public FormTextInput(int compSizePref, int compSizeMax, String message, String textlabel, JComponent parent) {
 
@@ -280,16 +284,17 @@ public class FormTextInput extends JComponent {
         });
         //Closes when the main form is moved
         JFrame frame = JeylaStudio.getMainFrame();
+        mainFrame = frame;
         // The popup is a separate top-level window placed in screen coordinates. It does not
         // follow the main frame, so any move of the frame hides it.
-        frame.addComponentListener(new ComponentAdapter() {
+        frameMoveListener = new ComponentAdapter() {
             @Override
             public void componentMoved(ComponentEvent e) {
                 tab.hideTab();
             }
 
-        });
-        frame.addWindowListener(new WindowAdapter() {
+        };
+        frameWindowListener = new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
                 tab.hideTab();
@@ -306,7 +311,7 @@ public class FormTextInput extends JComponent {
                 // Otherwise it would float over other applications.
                 tab.hideTab();
             }
-        });
+        };
         //Closes when the given parent component is moved
         if (parent != null) {
             // Covers a movable container inside the frame, such as a scrolled panel, which would
@@ -319,6 +324,21 @@ public class FormTextInput extends JComponent {
 
             });
         }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        mainFrame.addComponentListener(frameMoveListener);
+        mainFrame.addWindowListener(frameWindowListener);
+    }
+
+    @Override
+    public void removeNotify() {
+        mainFrame.removeComponentListener(frameMoveListener);
+        mainFrame.removeWindowListener(frameWindowListener);
+        ((Window) tab.getRootPane().getParent()).dispose();
+        super.removeNotify();
     }
 
     public void setInputFont(Font font) {
