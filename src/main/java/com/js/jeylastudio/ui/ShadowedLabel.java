@@ -51,9 +51,9 @@ public class ShadowedLabel extends JLabel
 	 */
 	public ShadowedLabel(String text)
 	{
-		super(text);
+		super();
 		
-		this.text = text;
+		this.text = text.length() > 0 ? text : " ";
 		
 		init();
 		
