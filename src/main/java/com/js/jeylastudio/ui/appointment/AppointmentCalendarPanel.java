@@ -518,6 +518,12 @@ public class AppointmentCalendarPanel extends JPanel {
 
 				}
 
+				if (fromStaffModel != null) {
+					for (DrawableAppointment drawableAppointment : fromStaffModel.getDrawableAppointments()) {
+						drawableAppointment.generateWidget(fromStaffModel.getMaxZOrder());
+					}
+				}
+
 				// break out of for loop when the staff of the appointment
 				// is found in headerPanel.getCalendarModel().
 				break;
