@@ -282,10 +282,11 @@ public class AppointmentCalendarTimePanel extends JPanel{
         GregorianCalendar currentTime = new GregorianCalendar();
         GregorianCalendar timeInstance = new GregorianCalendar();
         
-        int minuteMod = currentTime.get(Calendar.MINUTE) % AppointmentPanel.getTimeIncrement();
+        JsDateUtil.setCalendarTime(timeInstance,currentlyDisplayedStartTime);
+        int minuteMod = (int)(((currentTime.getTimeInMillis() - timeInstance.getTimeInMillis()) / 60000L)
+                % AppointmentPanel.getTimeIncrement());
 
         // count the number of whole time cells elapsed since the displayed start time
-        JsDateUtil.setCalendarTime(timeInstance,currentlyDisplayedStartTime);
         while (currentTime.after(timeInstance)){
             timeInstance.add(Calendar.MINUTE,AppointmentPanel.getTimeIncrement());
             count++;
