@@ -1083,10 +1083,10 @@ public class AppointmentInputPanel extends JPanel {
                 client.setId(selectedClient.getClientId());
                 client.setFirstName(walkinFirstNameText.getText());
                 client.setLastName(walkinLastNameText.getText());
-                if (selectedClient.mobileNbrFlag) {
-                    client.setContactPhone1(walkinContactNbrText.getText());
+                if (contactNbrTypeSwitch.isValueOn()) {
+                    client.setContactPhone1(tagContactNumber(walkinContactNbrText.getText().trim(), true));
                 } else {
-                    client.setContactPhone2(walkinContactNbrText.getText());
+                    client.setContactPhone2(tagContactNumber(walkinContactNbrText.getText().trim(), false));
                 }
                 client.setEmailAddress(walkinEmailText.getText());
             }
@@ -1942,6 +1942,10 @@ public class AppointmentInputPanel extends JPanel {
 
             @Override
             public void actionPerformed(ActionEvent e) {
+                // The search panel is already showing, so keep the current walk-in match flag
+                if (getComponentZOrder(clientSearchPanel) != -1) {
+                    return;
+                }
                 // Flag that the client search panel was not opened from a walkin match
                 fromWalkinMatch = false;
                 // Hide client search alert
