@@ -374,11 +374,14 @@ public class ClientPanel extends GenericScreenTemplate {
             }
             
             ListSelectionModel lsm = (ListSelectionModel) e.getSource();
-            // When the selection is empty, the no-selection screen is redrawn only if screen 0 is
-            // already current. Any other screen, such as add new client, is left as it is.
+            // When the selection is empty, the no-selection screen is shown only if screen 0 is
+            // current, or the selected client view (screen 1) with no unsaved note input. Any other
+            // screen, such as add new client, is left as it is.
             if (lsm.isSelectionEmpty()) {
                 //screen 0: no selection
-                if (ClientContentPanel.getCurrentScreen() == 0) {                    
+                if (ClientContentPanel.getCurrentScreen() == 0
+                        || (ClientContentPanel.getCurrentScreen() == 1
+                            && !ClientContentPanel.getChangedDataExists())) {                    
                     
                     JeylaStudio.getLogger().info("Displaying client no "
                             + "selection screen.");
