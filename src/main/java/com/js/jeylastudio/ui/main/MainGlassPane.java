@@ -649,6 +649,8 @@ public class MainGlassPane extends JComponent
 					
 					setVisible(false, MainGlassPane.MULTI_STEP_SERVICE_PANE);
 					setVisible(true, MainGlassPane.MULTI_STEP_SERVICE_PANE);					
+					if (!getMultiStepInstrPaneTimer().isRunning())
+						multiStepInstrPaneTimer.start();
 				}
 				
 				g2.drawRoundRect(multiStepHighlightP1.x, multiStepHighlightP1.y, multiStepHighlightWidth, multiStepHighlightHeight, Unit.get(2), Unit.get(2));
