@@ -1033,7 +1033,8 @@ public abstract class ReportLaunchPanel extends DecoratedPanel {
         
         //Service 
         if (serviceInput != null) {
-            if (((Service) serviceInput.getSelectedValue()).getId().equals("")) {
+            if (serviceInput.getSelectedValue() == null
+                    || ((Service) serviceInput.getSelectedValue()).getId().equals("")) {
                 //Service not selected/entered.
                 missingParams.append(Character.toChars(0x2022));
                 missingParams.append(" ");
