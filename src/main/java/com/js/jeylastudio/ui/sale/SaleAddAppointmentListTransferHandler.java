@@ -63,7 +63,7 @@ class SaleAddAppointmentListTransferHandler extends TransferHandler {
         // only on drags whose source component is named "compltApptList", and auto-scrolls this
         // list while the pointer is over its scroll pane.
         DragSource.getDefaultDragSource().addDragSourceMotionListener((DragSourceDragEvent dsde) -> {
-            if (dsde.getDragSourceContext().getComponent().getName().equals("compltApptList")) {
+            if ("compltApptList".equals(dsde.getDragSourceContext().getComponent().getName())) {
                 JList dummyCmp = new JList();
                 try {
                     Point p = new Point(dsde.getX(), dsde.getY());
