@@ -1080,10 +1080,14 @@ public class SaleContentPanel extends DecoratedPanel {
         }          
         
         invoiceTableModel.clear();
-        // By now the listeners are removed, so this reset refreshes no display. Tax, rounding,
-        // tendered, balance and change keep their values, and the next initFields replays any that
-        // are non-zero.
+        // By now the listeners are removed, so these resets refresh no display. The next panel
+        // starts from an empty sale with every total at zero.
         totalDueInstance.setTotalDue(BigDecimal.ZERO);
+        totalTaxInstance.setTotalTax(BigDecimal.ZERO);
+        cashRoundingInstance.setCashRounding(BigDecimal.ZERO);
+        amountTenderedInstance.setAmountTendered(BigDecimal.ZERO);
+        balanceDueInstance.setBalanceDue(BigDecimal.ZERO);
+        changeDueInstance.setChangeDue(BigDecimal.ZERO);
         
         // Leaves the panel empty.
         removeDisplayObjects();
