@@ -2272,6 +2272,7 @@ public class ServicesContentPanel extends JPanel {
                             removeAll();
                             closeHelpPane();
                             //-- Set the category show media panel
+                            setCurrentScreen(ServicesContentPanel.CATEGORY_SHOW_SCREEN);
                             if (currentConfiguration == ServicesContentPanel.SERVICE_CONFIGURATION) {
                                 displayServiceCategoryShowScreen();
                             } else {
