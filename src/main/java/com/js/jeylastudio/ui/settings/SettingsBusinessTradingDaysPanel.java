@@ -140,7 +140,7 @@ public class SettingsBusinessTradingDaysPanel extends DecoratedPanel {
 		 */
 		Thread getExistingDayAppts = new Thread( () -> {
 			
-			// Any failure is swallowed. The map then holds only the days added before the
+			// Any failure is logged. The map then holds only the days added before the
 			// exception, which may be none after the clear.
 			try {
 				
@@ -164,7 +164,7 @@ public class SettingsBusinessTradingDaysPanel extends DecoratedPanel {
 					}
 				}
 			} catch (Exception e) {
-				//Do nothing
+				JeylaStudio.getLogger().severe("Failed to get days with upcoming appointments: " + e);
 			}
 		});
 		// Returns without waiting for the query. A switch turned off right after refresh may see
