@@ -387,9 +387,11 @@ public class StaffNotesPanel extends DecoratedPanel {
               if (!dialog.btn2Pressed()) {
                 if (this.showingNote != null) {
                   int index = ((DefaultListModel) this.notesList.getModel()).indexOf(showingNote);
-                  // This flag is set first so the listener skips the selection change it causes.
-                  // Without it the same prompt would open again.
-                  setSkipNoteIndexChange(true);
+                  // This flag is set first, only when the selection will change, so the listener
+                  // skips the change it causes. Without it the same prompt would open again.
+                  if (index != this.notesList.getSelectedIndex()) {
+                    setSkipNoteIndexChange(true);
+                  }
                   this.notesList.setSelectedIndex(index);
                 } else {
                   notesList.clearSelection();
