@@ -456,10 +456,12 @@ public class StockContentPanel extends JPanel {
                                 break;
                             case SUPPLIER_EDIT_SCREEN:
                                 // The supplier being edited is found again with indexOf, which
-                                // compares by equals, and is reselected with the skip flag set so
-                                // the edit screen stays.
+                                // compares by equals, and is reselected so the edit screen stays.
+                                // The skip flag is set only when the index will really change.
                                 int index = ((DefaultListModel) supplierList.getModel()).indexOf(supplierElement);
-                                StockPanel.setSkipIndexChange(true);
+                                if (index != supplierList.getSelectedIndex()) {
+                                    StockPanel.setSkipIndexChange(true);
+                                }
                                 supplierList.setSelectedIndex(index);
                                 break;
                             case BULK_LOAD_SCREEN:
