@@ -111,7 +111,8 @@ public class AlertMonitor extends JPanel {
 	 */
 	public void setDrawPosY(float drawPosY) {
 		this.drawPosY = drawPosY;
-		repaint(0, 0, MESSAGE_PANEL_WIDTH, MESSAGE_PANEL_HEIGHT);
+		repaint(getWidth() - MESSAGE_PANEL_WIDTH - MESSAGE_PANEL_INSET, MESSAGE_PANEL_INSET, MESSAGE_PANEL_WIDTH,
+				MESSAGE_PANEL_HEIGHT);
 	}
 
 	public float getDrawPosY() {
