@@ -61,7 +61,7 @@ public class UnzipFile {
                     }
                     fos = null;
                     File newFile = new File(fileName);
-                    String directory = newFile.getParent();
+                    String directory = zipEntry.isDirectory() ? fileName : newFile.getParent();
                     if (directory != null) {
                         // Parent folders are created before the file is opened, because
                         // FileOutputStream does not create them.
@@ -73,7 +73,9 @@ public class UnzipFile {
                                 throw new Exception("Unable to create a zip file directory," + e.getMessage());
                             }
                         }
-                        if (newFile.isDirectory()) {
+                        if (zipEntry.isDirectory()) {
+                            zis.closeEntry();
+                            zipEntry = zis.getNextEntry();
                             continue;
                         }
                     }
