@@ -458,13 +458,13 @@ public class SettingsAppointmentTimeRangePanel extends DecoratedPanel {
 			JsDateUtil.setCalendarTime(gc, 
 					this.latestStartTimesMap.get((int)dayCode));
 			// Worked example: a latest start of 14:00 gives a first end entry of 14:30, and 14:10
-			// gives 14:10 + 40 = 14:50.
+			// gives 14:10 + 50 = 15:00.
 			Time latestStartTime = this.latestStartTimesMap.get((int)dayCode);
 			// Roll past the latest start time by half an hour
-			// plus its minutes past the last half-hour mark.
+			// plus the minutes up to the next half-hour mark.
 			startTime = new TimeComboBoxImp(JsDateUtil.rollTime(gc.getTime(), 
 					GregorianCalendar.MINUTE, 
-					(30 + (latestStartTime.toLocalTime().getMinute() % 30))).getTime());
+					(30 + (30 - latestStartTime.toLocalTime().getMinute() % 30) % 30)).getTime());
 		}
 
 		// Rebuilds the first end entry through a fresh calendar, the same way the other entries
@@ -570,8 +570,11 @@ public class SettingsAppointmentTimeRangePanel extends DecoratedPanel {
 						// those changes would reach the start and end cases and submit
 						// transactions.
 						SettingsAppointmentTimeRangePanel.setDoNotFireEvent(true);						
-						populateComboBoxTimes(dayCode);						
-						SettingsAppointmentTimeRangePanel.setDoNotFireEvent(false);
+						try {
+							populateComboBoxTimes(dayCode);
+						} finally {
+							SettingsAppointmentTimeRangePanel.setDoNotFireEvent(false);
+						}
 						break;
 					case START_COMBO_NAME:
 						JeylaStudio.getLogger().info("Submitting edit calendar time range start txn.");
