@@ -46,7 +46,7 @@ public class DeleteSupplierSw extends SwingWorker<Integer, Void> {
         } catch (Exception ex) {
             JeylaStudio.getLogger().log(
                     Level.SEVERE, "Failed to delete supplier: {0}", ex.toString());
-            return 0;
+            return -1;
         }
     }
     
