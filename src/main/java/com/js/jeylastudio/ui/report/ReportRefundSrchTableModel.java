@@ -155,10 +155,12 @@ public class ReportRefundSrchTableModel extends AbstractTableModel {
      */
     public void setRows(List<RefundedInvoiceItem> rows) {
         // The given items are copied into this model's own list, so later changes to the caller's
-        // list are not seen. A null list throws NullPointerException after the old rows have
-        // already been cleared.
+        // list are not seen. A null list, as GetRefundsSw hands on after a failed lookup, leaves
+        // the table empty.
         this.rows.clear();
-        this.rows.addAll(rows);
+        if (rows != null) {
+            this.rows.addAll(rows);
+        }
         this.fireTableDataChanged();
     }
 

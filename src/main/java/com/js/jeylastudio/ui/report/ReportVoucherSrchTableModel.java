@@ -142,11 +142,13 @@ public class ReportVoucherSrchTableModel extends AbstractTableModel {
     
     /**
      * Copies the given list's contents, so later changes to the caller's list do not reach the
-     * table. A null list throws NullPointerException.
+     * table. A null list (a failed lookup) leaves the table empty.
      */
     public void setRows(List<Voucher> rows) {
         this.rows.clear();
-        this.rows.addAll(rows);
+        if (rows != null) {
+            this.rows.addAll(rows);
+        }
         fireTableDataChanged();
     }
 

@@ -177,7 +177,9 @@ public class SaleRefundInvoiceSrchTableModel extends AbstractTableModel {
         // Copies the entries into this model's own list, so later changes to the caller's list do
         // not affect the table.
         this.rows.clear();
-        this.rows.addAll(rows);
+        if (rows != null) {
+            this.rows.addAll(rows);
+        }
         // A full data change makes JTable drop its selection, which reaches the selection listener
         // as an empty selection.
         fireTableDataChanged();
