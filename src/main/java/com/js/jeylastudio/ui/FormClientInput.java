@@ -93,6 +93,8 @@ public class FormClientInput extends JComponent {
     private ContentPanel searchContentPanel = null;
     
     private PopupTabComponent tab = null;
+    private ComponentAdapter frameMoveListener = null;
+    private WindowAdapter frameWindowListener = null;
     
     private JComponent parent = null;
     
@@ -261,18 +263,17 @@ public class FormClientInput extends JComponent {
             } 
         });
         
-        JFrame frame = JeylaStudio.getMainFrame();
         
         // The popup is a separate window at absolute screen coordinates. It is hidden whenever the
         // frame moves, closes, iconifies or deactivates, because it would not follow the frame.
-        frame.addComponentListener(new ComponentAdapter() {
+        frameMoveListener = new ComponentAdapter() {
             @Override
             public void componentMoved(ComponentEvent e) {
                 tab.hideTab();
             }
-        });
+        };
         
-        frame.addWindowListener(new WindowAdapter() {
+        frameWindowListener = new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
                 tab.hideTab();
@@ -285,7 +286,7 @@ public class FormClientInput extends JComponent {
             public void windowDeactivated(WindowEvent e) {
                 tab.hideTab();
             }
-        });
+        };
         
         if(parent != null) {
             // A move of the given parent also hides the popup, for the same reason.
@@ -298,6 +299,23 @@ public class FormClientInput extends JComponent {
         }
     }
     
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        JFrame frame = JeylaStudio.getMainFrame();
+        frame.addComponentListener(frameMoveListener);
+        frame.addWindowListener(frameWindowListener);
+    }
+
+    @Override
+    public void removeNotify() {
+        JFrame frame = JeylaStudio.getMainFrame();
+        frame.removeComponentListener(frameMoveListener);
+        frame.removeWindowListener(frameWindowListener);
+        SwingUtilities.getWindowAncestor(tab).dispose();
+        super.removeNotify();
+    }
+
     public void setInputFont(Font font) {
         compInput.setFont(font);
     }

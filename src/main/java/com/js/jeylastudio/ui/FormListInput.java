@@ -58,6 +58,8 @@ public class FormListInput extends JComponent {
     private JTextField compInput = null;
     private ContentPanel listContentPanel = null;
     private PopupTabComponent tab = null;
+    private ComponentAdapter frameMoveListener = null;
+    private WindowAdapter frameWindowListener = null;
     private JComponent parent = null;
 
     private String message = "";
@@ -227,20 +229,18 @@ public class FormListInput extends JComponent {
         });
 
         // The popup is a separate window that does not follow the frame, so it is hidden whenever
-        // the frame moves, closes, iconifies or deactivates. Construction needs the main frame to
-        // exist already.
-        JFrame frame = JeylaStudio.getMainFrame();
-
+        // the frame moves, closes, iconifies or deactivates. These frame listeners are registered
+        // while this input is displayable.
         //Hide popup if main frame moves
-        frame.addComponentListener(new ComponentAdapter() {
+        frameMoveListener = new ComponentAdapter() {
             @Override
             public void componentMoved(ComponentEvent e) {
                 tab.hideTab();
             }
-        });
+        };
 
         //Hide popup if main frame is closed, iconified or deactivated
-        frame.addWindowListener(new WindowAdapter() {
+        frameWindowListener = new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
                 tab.hideTab();
@@ -255,7 +255,7 @@ public class FormListInput extends JComponent {
             public void windowDeactivated(WindowEvent e) {
                 tab.hideTab();
             }
-        });
+        };
 
         //Hide popup if parent component moves
         if (parent != null) {
@@ -266,6 +266,23 @@ public class FormListInput extends JComponent {
                 }
             });
         }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        JFrame frame = JeylaStudio.getMainFrame();
+        frame.addComponentListener(frameMoveListener);
+        frame.addWindowListener(frameWindowListener);
+    }
+
+    @Override
+    public void removeNotify() {
+        JFrame frame = JeylaStudio.getMainFrame();
+        frame.removeComponentListener(frameMoveListener);
+        frame.removeWindowListener(frameWindowListener);
+        SwingUtilities.getWindowAncestor(tab).dispose();
+        super.removeNotify();
     }
 
     public void setInputFont(Font font) {

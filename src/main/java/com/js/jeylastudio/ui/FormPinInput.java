@@ -62,6 +62,8 @@ public class FormPinInput extends JComponent {
 	private	FormButton compBtn = null;
 	private	JPasswordField passwdInput = null;
 	private PopupTabComponent tab = null;
+	private ComponentAdapter frameMoveListener = null;
+	private WindowAdapter frameWindowListener = null;
 	private JComponent parent = null;
 	private String message = "";
 	/**
@@ -235,17 +237,16 @@ public class FormPinInput extends JComponent {
 			}
 		});
 		
-		// The main frame must exist when this component is built. Moving, iconifying, deactivating
+		// The main frame must exist when this component is displayed. Moving, iconifying, deactivating
 		// or closing it hides the popup, so it never floats detached from the frame.
-		JFrame frame = JeylaStudio.getMainFrame();
-		frame.addComponentListener(new ComponentAdapter() {
+		frameMoveListener = new ComponentAdapter() {
 		       @Override
 		       public void componentMoved(ComponentEvent ce) {
 		    	   // Close popup on moving frame
 		    	   tab.hideTab();
 		       }
-		});
-		frame.addWindowListener(new WindowAdapter() {
+		};
+		frameWindowListener = new WindowAdapter() {
 			@Override
 			public void windowClosed(final WindowEvent we) {
 				// Close tab on last owner closing
@@ -261,7 +262,7 @@ public class FormPinInput extends JComponent {
 				// Close tab on deactivate frame
 				tab.hideTab();
 			}
-		});
+		};
 		// Close popup tab on move parent
 		if(parent != null) {
 			parent.addComponentListener(new ComponentAdapter() {
@@ -272,6 +273,23 @@ public class FormPinInput extends JComponent {
 			       }
 			});
 		}
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		JFrame frame = JeylaStudio.getMainFrame();
+		frame.addComponentListener(frameMoveListener);
+		frame.addWindowListener(frameWindowListener);
+	}
+
+	@Override
+	public void removeNotify() {
+		JFrame frame = JeylaStudio.getMainFrame();
+		frame.removeComponentListener(frameMoveListener);
+		frame.removeWindowListener(frameWindowListener);
+		SwingUtilities.getWindowAncestor(tab).dispose();
+		super.removeNotify();
 	}
 
 	public void setInputFont(Font font) {
