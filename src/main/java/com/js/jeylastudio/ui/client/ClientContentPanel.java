@@ -702,9 +702,11 @@ public class ClientContentPanel extends JPanel {
                             int modelIndex = ((ClientSearchTableModel) clientSearchTable.getModel()).
                                                 indexOf(listElement);
                             int rowIndex = clientSearchTable.convertRowIndexToView(modelIndex);
-                            // The flag is set before the selection is restored, so it is already
-                            // in place when the selection changes.
-                            ClientPanel.setSkipIndexChange(true);
+                            // The flag is set before the selection is restored, only when the
+                            // selection will change, so it is already in place for that event.
+                            if (clientSearchTable.getSelectedRow() != rowIndex) {
+                                ClientPanel.setSkipIndexChange(true);
+                            }
                             clientSearchTable.getSelectionModel().setSelectionInterval(rowIndex, rowIndex);
                             break;
                         case CLIENT_ADD_SCREEN:
@@ -717,7 +719,9 @@ public class ClientContentPanel extends JPanel {
                             modelIndex = ((ClientSearchTableModel) clientSearchTable.getModel()).
                                                 indexOf(listElement);
                             rowIndex = clientSearchTable.convertRowIndexToView(modelIndex);
-                            ClientPanel.setSkipIndexChange(true);
+                            if (clientSearchTable.getSelectedRow() != rowIndex) {
+                                ClientPanel.setSkipIndexChange(true);
+                            }
                             clientSearchTable.getSelectionModel().setSelectionInterval(rowIndex, rowIndex);
                         }
                     }

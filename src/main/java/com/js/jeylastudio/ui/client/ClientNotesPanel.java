@@ -453,9 +453,12 @@ public class ClientNotesPanel extends DecoratedPanel {
 						if (showingNote != null) {
 							int index = ((DefaultListModel)notesList.getModel()).indexOf(showingNote);
 
-							// Set before setSelectedIndex so the listener consumes the flag
-							// instead of calling this method again for the restored selection.
-							setSkipNoteIndexChange(true);
+							// Set before setSelectedIndex, only when the selection will change, so
+							// the listener consumes the flag instead of calling this method again
+							// for the restored selection.
+							if (index != notesList.getSelectedIndex()) {
+								setSkipNoteIndexChange(true);
+							}
 							notesList.setSelectedIndex(index);
 
 						} else {

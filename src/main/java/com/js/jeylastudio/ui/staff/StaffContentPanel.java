@@ -335,7 +335,8 @@ public class StaffContentPanel extends JPanel {
                   hideMainGlassPane();
           // Any answer other than the second button keeps the current screen and restores the list
           // selection that the user's click had moved. The skip flag is set on StaffPanel before
-          // each setSelectedIndex call so that change is marked to be skipped.
+          // each setSelectedIndex call that moves the selection, so that change is marked to be
+          // skipped.
           if (!dialog.btn2Pressed()) {
             // The add screen has no list entry of its own, so the selection is cleared rather than
             // restored.
@@ -345,13 +346,17 @@ public class StaffContentPanel extends JPanel {
               int index
                       = ((DefaultListModel) staffJList.getModel()).
                       indexOf(element);
-              StaffPanel.setSkipIndexChange(true);
+              if (index != staffJList.getSelectedIndex()) {
+                StaffPanel.setSkipIndexChange(true);
+              }
               staffJList.setSelectedIndex(index);
             } else {
               int index
                       = ((DefaultListModel) staffJList.getModel()).
                       indexOf(element);
-              StaffPanel.setSkipIndexChange(true);
+              if (index != staffJList.getSelectedIndex()) {
+                StaffPanel.setSkipIndexChange(true);
+              }
               staffJList.setSelectedIndex(index);
             }
           } else {
