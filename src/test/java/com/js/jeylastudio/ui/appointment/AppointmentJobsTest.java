@@ -18,6 +18,10 @@ import com.js.jeylastudio.data.AppointmentMessageWthStaffName;
 import com.js.jeylastudio.data.Staff;
 import com.js.jeylastudio.db.DatabaseManager;
 import com.js.jeylastudio.db.appointment.AppointmentDbManager;
+import com.js.jeylastudio.db.appointment.GetAnotherAppointmentStaffTimesSw;
+import com.js.jeylastudio.db.appointment.GetCalendarTimes;
+import com.js.jeylastudio.db.appointment.GetMoveAppointmentStaffTimesSw;
+import com.js.jeylastudio.db.settings.SettingsDbManager;
 import com.js.jeylastudio.txnmsg.TxnCheckClientIn;
 import com.js.jeylastudio.txnmsg.TxnCheckClientOut;
 import com.js.jeylastudio.txnmsg.TxnDeleteAppDayNote;
@@ -25,6 +29,7 @@ import com.js.jeylastudio.txnmsg.TxnDeleteAppointment;
 import com.js.jeylastudio.txnmsg.TxnDeleteBreak;
 import com.js.jeylastudio.txnmsg.TxnEditAppDayNote;
 import com.js.jeylastudio.txnmsg.TxnEditAppointment;
+import com.js.jeylastudio.txnmsg.TxnEditTimeRangeEnd;
 import com.js.jeylastudio.txnmsg.TxnMarkAppointmentComplete;
 import com.js.jeylastudio.txnmsg.TxnMarkAppointmentIncomplete;
 import com.js.jeylastudio.txnmsg.TxnMoveAppointment;
@@ -38,7 +43,9 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Time;
 import java.sql.Timestamp;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -47,11 +54,15 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BiFunction;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListModel;
+import javax.swing.SwingWorker;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
@@ -177,6 +188,18 @@ class AppointmentJobsTest {
         assertTrue(TestHome.waitUntil(() -> !reminderIds(day(45)).contains(withEmail.getId())));
     }
 
+    // ---- free start times when the calendar closes at midnight ------------------------------
+
+    @Test
+    void scheduleAnotherTimesEndAtStaffFinishOnMidnightCloseDay() throws Exception {
+        assertSlotsEndAtStaffFinish((list, staff) -> new GetAnotherAppointmentStaffTimesSw(list, wednesday(), staff));
+    }
+
+    @Test
+    void moveAppointmentTimesEndAtStaffFinishOnMidnightCloseDay() throws Exception {
+        assertSlotsEndAtStaffFinish((list, staff) -> new GetMoveAppointmentStaffTimesSw(list, wednesday(), staff));
+    }
+
     // ---- day notes from the screen ----------------------------------------------------------
 
     @Test
@@ -241,6 +264,55 @@ class AppointmentJobsTest {
         });
         String add = JeylaStudio.getResourceBundle().getString("appointment.btn.addMessage");
         assertTrue(TestHome.waitUntil(() -> onEdt(() -> first(frame, AbstractButton.class, b -> b.isShowing() && add.equals(b.getText())) != null)));
+    }
+
+    /**
+     * Sets Wednesday's calendar end to midnight as the settings screen does (the end txn, then the
+     * calendar times reloaded), runs the times worker as the screen does for a staff member whose
+     * Wednesday shift ends before midnight and differs from Thursday's, and checks that no offered
+     * slot starts at or after that finish. Wednesday's end is put back afterwards.
+     */
+    private static void assertSlotsEndAtStaffFinish(BiFunction<JList<Date>, String, SwingWorker<?, ?>> worker) throws Exception {
+        short wednesday = (short) Calendar.WEDNESDAY;
+        Time end = AppointmentPanel.getCalendarEndTimes().get(wednesday);
+        String staff = query("select w.staff_id from roster_weekly w join roster_weekly t on t.staff_id = w.staff_id"
+                + " and t.day_code = 5 and t.rostered = 1 where w.day_code = 4 and w.rostered = 1"
+                + " and w.end_time <> time('00:00:00') and w.end_time <> t.end_time", null);
+        Date finish = new Date(wednesday().getTime() + 1000L * LocalTime.parse(
+                query("select end_time from roster_weekly where day_code = 4 and staff_id = ?", staff)).toSecondOfDay());
+        TestHome.send(new TxnEditTimeRangeEnd(wednesday, "00:00:00"));
+        try {
+            assertTrue(TestHome.waitUntil(() -> "00:00:00".equals(SettingsDbManager.getCalendarEndTimes().get(wednesday).toString())));
+            new GetCalendarTimes().run();
+            JList<Date> list = onEdt(() -> new JList<>());
+            ListModel<Date> empty = list.getModel();
+            onEdt(() -> {
+                worker.apply(list, staff).execute();
+                return null;
+            });
+            assertTrue(TestHome.waitUntil(() -> onEdt(() -> list.getModel() != empty)));
+            List<Date> slots = new ArrayList<>();
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                slots.add(list.getModel().getElementAt(i));
+            }
+            assertFalse(slots.isEmpty());
+            assertEquals(List.of(), slots.stream().filter(slot -> !slot.before(finish)).toList(),
+                    "slots offered at or after the staff finish " + finish);
+        } finally {
+            TestHome.send(new TxnEditTimeRangeEnd(wednesday, String.format("%1$tH:%1$tM:%1$tS", end)));
+            assertTrue(TestHome.waitUntil(() -> end.toString().equals(SettingsDbManager.getCalendarEndTimes().get(wednesday).toString())));
+            AppointmentPanel.setCalendarEndTime(wednesday, end);
+        }
+    }
+
+    /** The first Wednesday at least sixty days ahead, clear of the training data's extra shifts. */
+    private static Date wednesday() {
+        GregorianCalendar day = new GregorianCalendar();
+        day.setTime(day(60));
+        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) {
+            day.add(Calendar.DATE, 1);
+        }
+        return day.getTime();
     }
 
     private static Appointment appointment(Date day, int hour, String client) throws Exception {

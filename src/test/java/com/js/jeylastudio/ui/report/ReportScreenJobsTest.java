@@ -7,15 +7,25 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
 import com.js.jeylastudio.TestUi;
+import com.js.jeylastudio.data.Invoice;
+import com.js.jeylastudio.data.InvoiceItem;
+import com.js.jeylastudio.data.RefundedInvoiceItem;
+import com.js.jeylastudio.data.SaleInvoiceRowItem;
 import com.js.jeylastudio.data.TerminalCashInOut;
+import com.js.jeylastudio.data.Voucher;
 import com.js.jeylastudio.db.report.AllSalesItemisedSw;
 import com.js.jeylastudio.db.report.GenerateRegisterReconcileReportSw;
 import com.js.jeylastudio.db.report.GenerateTotalSalesReportSw;
+import com.js.jeylastudio.db.report.GetRefundsSw;
 import com.js.jeylastudio.db.report.MonthOnMonthSalesSw;
 import com.js.jeylastudio.db.report.NewClientsSw;
 import com.js.jeylastudio.db.report.ReportDbManager;
 import com.js.jeylastudio.db.report.StaffTotalSalesSw;
 import com.js.jeylastudio.db.report.YearOnYearSalesSw;
+import com.js.jeylastudio.db.sale.SaleDbManager;
+import com.js.jeylastudio.db.staff.StaffDbManager;
+import com.js.jeylastudio.txnmsg.TxnNewRefund;
+import com.js.jeylastudio.txnmsg.TxnNewSale;
 
 import java.io.FileReader;
 import java.io.Reader;
@@ -27,8 +37,14 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingWorker;
@@ -100,6 +116,69 @@ class ReportScreenJobsTest {
             }
         }));
         assertTrue(csv(before).isEmpty());
+    }
+
+    @Test
+    void itemisedSalesCsvListsTheSalesOfSeveralMonthsInDateOrder() throws Exception {
+        Path all = Files.createTempFile("sales-order", ".csv");
+        assertTrue(run(new AllSalesItemisedSw(date(FROM), date(TO), all.toString()) {
+            @Override
+            protected void done() {
+            }
+        }));
+        // The first column is the sale day as the report prints it, such as "Nov 09 2026".
+        DateTimeFormatter printed = DateTimeFormatter.ofPattern("MMM dd y", Locale.getDefault());
+        List<LocalDate> days = csv(all).stream().map(r -> LocalDate.parse(r.get(0), printed)).toList();
+        assertTrue(days.stream().map(d -> d.withDayOfMonth(1)).distinct().count() > 2);
+        for (int i = 1; i < days.size(); i++) {
+            assertFalse(days.get(i).isBefore(days.get(i - 1)), "row " + i + " (" + days.get(i) + ") comes after " + days.get(i - 1));
+        }
+    }
+
+    @Test
+    void refundedVoucherIsListedForReprintInItsYear() throws Exception {
+        String staffId = StaffDbManager.getActiveStaffList().get(0).getId();
+        Voucher voucher = new Voucher();
+        voucher.setId(UUID.randomUUID().toString());
+        voucher.setAmount(new BigDecimal("30.00"));
+        voucher.setExpiryDate(LocalDateTime.now().plusYears(1));
+        voucher.setStaffId(staffId);
+        SaleInvoiceRowItem row = new SaleInvoiceRowItem(voucher);
+        row.calculateTotals();
+        List<SaleInvoiceRowItem> rows = new ArrayList<>(List.of(row));
+        TxnNewSale sale = new TxnNewSale(rows, credit(row.getTotalPrice()), row.getTotalPrice(), row.getTax(),
+                row.getTotalPrice(), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO);
+        TestHome.send(sale);
+        assertTrue(TestHome.waitUntil(() -> SaleDbManager.getInvoiceItems(sale.getTxnId()).size() == 1));
+
+        // The refund as the refund details dialog sends it for the sold voucher line.
+        InvoiceItem sold = SaleDbManager.getInvoiceItems(sale.getTxnId()).get(0);
+        Invoice refund = new Invoice();
+        refund.setTtlCost(sold.getTotalCost().negate());
+        refund.setTtlTax(sold.getTax().negate());
+        refund.setChange(sold.getTotalCost());
+        TxnNewRefund refundTxn = new TxnNewRefund(refund, sold.getId(), staffId, "Not wanted",
+                credit(sold.getTotalCost().negate()), false, sold.getItemDesc(), sold.getItemLongDesc(),
+                sold.getItemId(), BigDecimal.ZERO);
+        TestHome.send(refundTxn);
+        assertTrue(TestHome.waitUntil(() -> SaleDbManager.getInvoiceItems(sale.getTxnId()).get(0).isRefunded()));
+
+        List<RefundedInvoiceItem> refunds = run(new GetRefundsSw(null, LocalDate.now().getYear()) {
+            @Override
+            protected void done() {
+            }
+        });
+        assertTrue(refunds.stream().anyMatch(r -> r.getId().equals(refundTxn.getTxnId()) && voucher.getId().equals(r.getItemId())),
+                "no voucher refund " + refundTxn.getTxnId() + " among " + refunds.size() + " refunds");
+    }
+
+    /** The five tender amounts of a sale or refund, all of it paid by credit card. */
+    private static Map<Integer, BigDecimal> credit(BigDecimal amount) {
+        Map<Integer, BigDecimal> tender = new HashMap<>();
+        for (int type = 1; type <= 5; type++) {
+            tender.put(type, type == 2 ? amount : BigDecimal.ZERO);
+        }
+        return tender;
     }
 
     @Test

@@ -313,6 +313,50 @@ class SaleJobsTest {
         assertEquals(0, new BigDecimal("-0.02").compareTo(onEdt(SaleContentPanel::getCashRounding)));
     }
 
+    /** A voucher row (tax rate 0) keeps the cents of a total typed into its total cell. */
+    @Test
+    void editedVoucherTotalKeepsItsCents() throws Exception {
+        Voucher voucher = new Voucher();
+        voucher.setId(UUID.randomUUID().toString());
+        voucher.setAmount(new BigDecimal("30.00"));
+        voucher.setExpiryDate(LocalDateTime.now().plusYears(1));
+        voucher.setStaffId(staff().getId());
+        voucher.setStaffName(staff().toString());
+        onEdt(() -> { SaleContentPanel.addVoucherToInvoiceList(voucher); return null; });
+        JTable items = waitFor(() -> onEdt(() -> first(frame, JTable.class, t -> t.isShowing() && t.getModel() instanceof SaleItemsTableModel && t.getRowCount() == 1)));
+        onEdt(() -> {
+            items.editCellAt(0, SaleItemsTableModel.TOTAL_INDEX);
+            ((FormNumericInput) items.getEditorComponent()).setInput(new BigDecimal("25.50"));
+            items.getCellEditor().stopCellEditing();
+            return null;
+        });
+        SaleInvoiceRowItem row = onEdt(() -> (SaleInvoiceRowItem) SaleContentPanel.getInvoiceTableModel().getValueAt(0, SaleItemsTableModel.OBJECT_INDEX));
+        assertAmount("25.50", row.getTotalPrice(), "row total");
+        assertAmount("25.50", row.getPrice(), "row price");
+        assertAmount("25.50", onEdt(SaleContentPanel::getTotalDue), "total due");
+    }
+
+    /** Leaving the Sale module mid-sale and coming back starts an empty sale with every total at zero. */
+    @Test
+    void returningToSaleStartsWithZeroTotals() throws Exception {
+        Stock taxed = StockDbManager.getStock().stream().filter(s -> s.getTaxPercentage().signum() > 0).findFirst().get();
+        onEdt(() -> { SaleContentPanel.addProductToInvoiceList(taxed); return null; });
+        tender(0, new BigDecimal("100"));
+        assertTrue(onEdt(SaleContentPanel::getTotalTax).signum() > 0);
+        assertTrue(onEdt(SaleContentPanel::getChangeDue).signum() > 0);
+
+        answerNextDialog(java.text.MessageFormat.format(text("sale.btn.unsavedChanges.continue"), text("studiojey.finalising")));
+        onEdt(() -> { frame.loadModule((short) 0); return null; });
+        assertTrue(TestHome.waitUntil(() -> onEdt(() -> TestUi.field(frame, "sale") == null)));
+        onEdt(() -> { frame.loadModule((short) 2); return null; });
+
+        assertEquals(0, onEdt(() -> SaleContentPanel.getInvoiceTableModel().getRowCount()));
+        assertAmount("0", onEdt(SaleContentPanel::getTotalTax), "tax");
+        assertAmount("0", onEdt(SaleContentPanel::getAmountTendered), "tendered");
+        assertAmount("0", onEdt(SaleContentPanel::getBalanceDue), "balance");
+        assertAmount("0", onEdt(SaleContentPanel::getChangeDue), "change");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static String newAppointmentToday() throws Exception {
@@ -500,6 +544,11 @@ class SaleJobsTest {
             }
         }
         assertEquals(id, ((com.js.jeylastudio.data.Staff) combo.getSelectedItem()).getId());
+    }
+
+    /** The amount equals the expected one in value, whatever its scale. */
+    private static void assertAmount(String expected, BigDecimal actual, String what) {
+        assertEquals(0, new BigDecimal(expected).compareTo(actual), () -> what + " is " + actual + ", expected " + expected);
     }
 
     private static BigDecimal nz(BigDecimal value) {

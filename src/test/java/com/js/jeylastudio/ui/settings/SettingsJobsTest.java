@@ -7,10 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.js.jeylastudio.JeylaStudio;
 import com.js.jeylastudio.TestHome;
 import com.js.jeylastudio.TestUi;
+import com.js.jeylastudio.data.Appointment;
 import com.js.jeylastudio.data.BusinessDetails;
 import com.js.jeylastudio.data.Client;
 import com.js.jeylastudio.data.ClosedDate;
+import com.js.jeylastudio.data.TimeComboBoxImp;
 import com.js.jeylastudio.db.DatabaseManager;
+import com.js.jeylastudio.db.appointment.AppointmentDbManager;
 import com.js.jeylastudio.db.client.ClientDbManager;
 import com.js.jeylastudio.db.config.ConfigDbManager;
 import com.js.jeylastudio.db.settings.SettingsDbManager;
@@ -29,6 +32,7 @@ import com.js.jeylastudio.txnmsg.TxnEditTimeBlock;
 import com.js.jeylastudio.txnmsg.TxnEditTimeRangeClose;
 import com.js.jeylastudio.txnmsg.TxnEditTimeRangeStart;
 import com.js.jeylastudio.txnmsg.TxnInsertClosedDate;
+import com.js.jeylastudio.txnmsg.TxnNewAppointment;
 import com.js.jeylastudio.txnmsg.TxnRestore;
 import com.js.jeylastudio.txnmsg.TxnSetFrameDimension;
 import com.js.jeylastudio.txnmsg.TxnSetLoggingMode;
@@ -43,12 +47,19 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Calendar;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 import java.util.zip.ZipFile;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -108,6 +119,69 @@ class SettingsJobsTest {
                     && !SettingsDbManager.getCalendarWeeklyClosedDays().get((short) 4)));
             JeylaStudio.loadAppStaticValues(false);
         }
+    }
+
+    /** The Monday lists, built by GetMondayTimeRangeSw when the panel opens, end on the half hour after an appointment at 2:10pm. */
+    @Test
+    void mondayEndTimesAfterAnOffGridAppointmentStayOnTheHalfHour() throws Exception {
+        Appointment booked = bookAtTenPastTwo(DayOfWeek.MONDAY);
+        try {
+            JComboBox<?> end = openTimeRangeEndCombo();
+            assertEndTimesFollowTheHalfHour(end, Calendar.MONDAY);
+        } finally {
+            AppointmentDbManager.deleteAppointment(booked.getId());
+        }
+    }
+
+    /** Choosing another day in the panel rebuilds its lists the same way. */
+    @Test
+    void otherDayEndTimesAfterAnOffGridAppointmentStayOnTheHalfHour() throws Exception {
+        Appointment booked = bookAtTenPastTwo(DayOfWeek.TUESDAY);
+        try {
+            JComboBox<?> end = openTimeRangeEndCombo();
+            JComboBox<?> day = TestUi.onEdt(() -> TestUi.first(end.getParent(), JComboBox.class, c -> "dayCombo".equals(c.getName())));
+            TestUi.onEdt(() -> {
+                day.setSelectedIndex(1);
+                return null;
+            });
+            assertEndTimesFollowTheHalfHour(end, Calendar.TUESDAY);
+        } finally {
+            AppointmentDbManager.deleteAppointment(booked.getId());
+        }
+    }
+
+    /** A walk-in on the coming day at 2:10pm, booked through the program's queue. */
+    private static Appointment bookAtTenPastTwo(DayOfWeek weekday) throws Exception {
+        LocalDateTime start = LocalDate.now().with(TemporalAdjusters.next(weekday)).atTime(14, 10);
+        Appointment appointment = new Appointment();
+        appointment.setId(UUID.randomUUID().toString());
+        appointment.setStaffId(UUID.randomUUID().toString());
+        appointment.setServiceId(UUID.randomUUID().toString());
+        appointment.setStartTimeStamp(Timestamp.valueOf(start));
+        appointment.setEndTimeStamp(Timestamp.valueOf(start.plusMinutes(30)));
+        appointment.setDuration(30);
+        appointment.setStatus((short) 1);
+        appointment.setWalkinFirstName("Walk");
+        appointment.setWalkinLastName("In");
+        TestHome.send(new TxnNewAppointment(appointment));
+        AppointmentDbManager.AppointmentBooking booking = new AppointmentDbManager.AppointmentBooking(start.toLocalDate(), start.toLocalTime());
+        assertTrue(TestHome.waitUntil(() -> AppointmentDbManager.getUpcomingNotCancelledAppointmentDateTimes().contains(booking)));
+        return appointment;
+    }
+
+    /** Opens the appointment settings as the Settings screen does and waits for the time range lists. */
+    private static JComboBox<?> openTimeRangeEndCombo() throws Exception {
+        SettingsAppointmentPanel panel = TestUi.onEdt(() -> new SettingsAppointmentPanel(new HelpPane()));
+        JComboBox<?> end = TestUi.onEdt(() -> TestUi.first(panel, JComboBox.class, c -> "endCombo".equals(c.getName())));
+        assertTrue(TestHome.waitUntil(() -> TestUi.onEdt(() -> end.getItemCount() > 0)));
+        return end;
+    }
+
+    /** The first end time is the half hour at least 30 minutes after 2:10pm, and the saved end time is selected. */
+    private static void assertEndTimesFollowTheHalfHour(JComboBox<?> end, int dayCode) throws Exception {
+        Time saved = SettingsDbManager.getCalendarEndTimes().get((short) dayCode);
+        assertEquals(LocalTime.of(15, 0), TestUi.onEdt(() -> ((Time) end.getItemAt(0)).toLocalTime()));
+        assertEquals(new TimeComboBoxImp(saved.getTime()), TestUi.onEdt(end::getSelectedItem));
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import javax.swing.JComboBox;
@@ -289,6 +290,36 @@ class StockJobsTest {
         Supplier stored = waitFor(() -> supplier(name));
         assertEquals(supplier.getId(), stored.getId());
         assertEquals(supplier.getContactNumber(), stored.getContactNumber());
+    }
+
+    /** Keeping the edits at Cancel leaves the edit screen, and the next supplier clicked is still acted on. */
+    @Test
+    void keepingEditsAtCancelStillActsOnTheNextSupplierSelected() throws Exception {
+        Supplier edited = SupplierDbManager.getSupplierList().get(0);
+        Supplier next = SupplierDbManager.getSupplierList().get(1);
+        pressNamed("SupplierBtn");
+        selectSupplier(edited.getId());
+        press(text("stock.editSupplierBtn"));
+        SupplierInputPanel panel = input(SupplierInputPanel.class);
+        onEdt(() -> {
+            panel.supplierNameText.setText(unique("Kept supplier"));
+            return null;
+        });
+        CompletableFuture<Boolean> kept = answerNextDialog(text("studiojey.unsavedChanges.btn1"));
+        press(text("studiojey.cancel"));
+        assertTrue(kept.get());
+        assertTrue(TestHome.waitUntil(() -> dialogButton(text("studiojey.unsavedChanges.btn1")) == null));
+        onEdt(() -> null);
+        assertEquals(StockContentPanel.SUPPLIER_EDIT_SCREEN, StockContentPanel.getCurerntScreen());
+        assertFalse(StockPanel.skipIndexChange, "the skip flag is left set with no selection change to consume it");
+
+        // The edits are still unsaved, so the click on another supplier asks again; discarding shows it.
+        CompletableFuture<Boolean> discarded = answerNextDialog(text("studiojey.unsavedChanges.btn2"));
+        selectSupplier(next.getId());
+        assertTrue(discarded.get());
+        StockContentPanel content = onEdt(() -> first(frame, StockContentPanel.class, p -> true));
+        assertTrue(TestHome.waitUntil(() -> onEdt(() -> StockContentPanel.getCurerntScreen() == StockContentPanel.SUPPLIER_SHOW_SCREEN
+                && next.getId().equals(((Supplier) field(content, "supplierElement")).getId()))));
     }
 
     @Test
