@@ -4728,7 +4728,7 @@ public class TrainingData {
         
         // The appointments below use only the date of apptDay and set their own hours. The
         // day-of-week methods in the loop receive it with the current time of day still attached.
-        // The holiday check at line 30 also compares that time of day.
+        // The holiday check below also compares that time of day.
         LocalDateTime apptDay = LocalDateTime.now().minusMonths(1);
         // Only the starting day is tested against the holiday window, which runs from 00:01 on 25
         // December to 23:59 on 1 January. If the start falls inside it, the whole week moves back

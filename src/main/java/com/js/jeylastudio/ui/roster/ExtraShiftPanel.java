@@ -207,7 +207,7 @@ componentPanel.setBorder(new RoundedBorder(Color.LIGHT_GRAY, Unit.get(1f), Unit.
 				// Presets both times from the weekday defaults. DAY_OF_WEEK runs from 1 for Sunday
 				// to 7 for Saturday. The key is cast to short because a map keyed by Short never
 				// matches an Integer key. The item listeners are already attached here, so setting
-				// the start first runs moveEndTime against the old end, which line 191 then
+				// the start first runs moveEndTime against the old end, which the next line then
 				// overwrites.
 				startTimeComboBox.setSelectedItem(new TimeComboBoxImp((Time) AppointmentPanel.getCalendarStartTimes().get((short) (gc.get(Calendar.DAY_OF_WEEK)))));
                 endTimeComboBox.setSelectedItem(new TimeComboBoxImp((Time) AppointmentPanel.getCalendarEndTimes().get((short) (gc.get(Calendar.DAY_OF_WEEK)))));
