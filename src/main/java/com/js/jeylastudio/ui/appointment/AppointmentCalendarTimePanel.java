@@ -283,8 +283,8 @@ public class AppointmentCalendarTimePanel extends JPanel{
         GregorianCalendar timeInstance = new GregorianCalendar();
         
         JsDateUtil.setCalendarTime(timeInstance,currentlyDisplayedStartTime);
-        int minuteMod = (int)(((currentTime.getTimeInMillis() - timeInstance.getTimeInMillis()) / 60000L)
-                % AppointmentPanel.getTimeIncrement());
+        int minuteMod = JsDateUtil.minutesDiff(timeInstance.getTime(), currentTime.getTime())
+                % AppointmentPanel.getTimeIncrement();
 
         // count the number of whole time cells elapsed since the displayed start time
         while (currentTime.after(timeInstance)){
