@@ -283,8 +283,7 @@ public class FormTextInput extends JComponent {
             }
         });
         //Closes when the main form is moved
-        JFrame frame = JeylaStudio.getMainFrame();
-        mainFrame = frame;
+        mainFrame = JeylaStudio.getMainFrame();
         // The popup is a separate top-level window placed in screen coordinates. It does not
         // follow the main frame, so any move of the frame hides it.
         frameMoveListener = new ComponentAdapter() {
