@@ -66,7 +66,8 @@ public class GetInvoiceYearsComboSw extends SwingWorker<List<String>, Void> {
         DefaultComboBoxModel<Object> comboModel = new DefaultComboBoxModel<>(yearArray);
         
         this.yearCombo.setModel(comboModel);
-        if(yearArray.length > 0)
+        if(yearArray.length > 0) {
             this.yearCombo.setSelectedIndex(0);
+        }
     }
 }

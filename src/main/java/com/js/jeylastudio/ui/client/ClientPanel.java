@@ -379,8 +379,8 @@ public class ClientPanel extends GenericScreenTemplate {
             // screen, such as add new client, is left as it is.
             if (lsm.isSelectionEmpty()) {
                 //screen 0: no selection
-                if (ClientContentPanel.getCurrentScreen() == 0
-                        || (ClientContentPanel.getCurrentScreen() == 1
+                if (ClientContentPanel.getCurrentScreen() == ClientContentPanel.NO_SELECTION_SCREEN
+                        || (ClientContentPanel.getCurrentScreen() == ClientContentPanel.CLIENT_DISPLAY_SCREEN
                             && !ClientContentPanel.getChangedDataExists())) {                    
                     
                     JeylaStudio.getLogger().info("Displaying client no "
