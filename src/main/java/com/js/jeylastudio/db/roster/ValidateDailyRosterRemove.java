@@ -40,10 +40,10 @@ public class ValidateDailyRosterRemove implements Runnable {
     private final Icon trashIcon;
     protected JList leaveList = null;
 
-    public ValidateDailyRosterRemove(JList extraShitRosterList,
+    public ValidateDailyRosterRemove(JList extraShiftRosterList,
             JXCalendar dailyCalendar, StaffwthRosterInfo element,
             JButton removeDayBtn, FlashLabel trashLabel, JList leaveList) {
-        this.dailyRosterList = extraShitRosterList;
+        this.dailyRosterList = extraShiftRosterList;
         this.dailyCalendar = dailyCalendar;
         this.element = element;
         this.removeDayBtn = removeDayBtn;
