@@ -90,12 +90,12 @@ public class FormDateInput extends FormFieldPanel {
 		calendarView.setSelectionMode(DateSelectionModel.SelectionMode.SINGLE_SELECTION);
 		calendarView.setSelectionForeground(Color.WHITE);
 		calendarView.setForeground(Config.GENERIC_FONT_COLOUR);
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent()).prevButton.setIcon(
+		((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent().prevButton.setIcon(
 				new FormArrowIcon(7, Unit.get(20), Color.DARK_GRAY, 
-				(JButton)((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent()).prevButton));
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent()).nextButton.setIcon(
+				((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent().prevButton));
+		((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent().nextButton.setIcon(
 				new FormArrowIcon(3, Unit.get(20), Color.DARK_GRAY, 
-				(JButton)((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent()).nextButton));
+				((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent().nextButton));
 		
 		// Date chooser
 		UIManager.put("DateChooserUI", "com.js.jeylastudio.ui.calendar.BasicDateChooserUI");

@@ -79,7 +79,7 @@ public class FormServiceInput extends FormListInput {
             DefaultListModel listModel = null;
             
             try {
-                listModel = (DefaultListModel) get();
+                listModel = get();
             } catch (InterruptedException | ExecutionException ex) {
                 ErrorHandler.handleDbError(ex);
             }

@@ -1427,7 +1427,7 @@ public class FormSlidingListChooser<T extends SlidingListChooserInterface> exten
 					// the same services twice. Example: row 2 selected, Down pressed, so row 3's
 					// services load now and the later selection event is skipped. On the last row
 					// nothing happens.
-					if((categoryList.getSelectedIndex()+1) <= ((ListModel)categoryList.getModel()).getSize()-1) {
+					if((categoryList.getSelectedIndex()+1) <= categoryList.getModel().getSize()-1) {
 						lastCategoryIndex = categoryList.getSelectedIndex()+1;
 						element = (SlidingListChooserData) categoryList.getModel().getElementAt(categoryList.getSelectedIndex()+1);
 						processCategoryListItemChange(element);

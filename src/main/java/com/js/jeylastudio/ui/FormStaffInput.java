@@ -171,7 +171,7 @@ public class FormStaffInput extends FormComboBox {
             DefaultListModel listModel = null;
 
             try {
-                listModel = (DefaultListModel)get();
+                listModel = get();
             } catch (InterruptedException | ExecutionException ex) {
                 handleDbError(ex);
             }

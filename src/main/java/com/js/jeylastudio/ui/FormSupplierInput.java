@@ -93,7 +93,7 @@ public class FormSupplierInput extends FormComboBox {
             DefaultListModel listModel = null;
             
             try {
-                listModel = (DefaultListModel)get();
+                listModel = get();
             } catch (InterruptedException | ExecutionException ex) {
                 handleDbError(ex);
             }

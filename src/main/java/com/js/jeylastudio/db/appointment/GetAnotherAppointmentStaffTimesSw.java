@@ -197,7 +197,7 @@ public class GetAnotherAppointmentStaffTimesSw extends SwingWorker<DefaultListMo
         try {
             // get() normally returns null on failure here, because doInBackground already caught
             // and reported the error.
-            listModel = (DefaultListModel<Date>) get();
+            listModel = get();
         } catch (InterruptedException | ExecutionException ex) {
             handleDbError(ex);
         }

@@ -68,7 +68,7 @@ public class GetCompletedAppointmentsListDataSw extends SwingWorker<DefaultListM
         DefaultListModel<DrawableAppointment> listModel = null;
         try {
             listModel
-                    = (DefaultListModel<DrawableAppointment>) get();
+                    = get();
         } catch (InterruptedException | ExecutionException ex) {
             handleDbError(ex);
         }

@@ -64,7 +64,7 @@ public class GetDeleteAppointmentStaffComboSw extends SwingWorker<DefaultListMod
     protected void done() {
         DefaultListModel<StaffComboBoxImp> listModel = null;
         try {
-            listModel = (DefaultListModel<StaffComboBoxImp>) get();
+            listModel = get();
         } catch (InterruptedException | ExecutionException ex) {
             handleDbError(ex);
         }

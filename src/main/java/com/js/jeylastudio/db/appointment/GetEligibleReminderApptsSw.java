@@ -71,7 +71,7 @@ public class GetEligibleReminderApptsSw extends SwingWorker<DefaultListModel<Dra
         // appointments" notice are then queued, in that order.
         DefaultListModel<DrawableAppointment> listModel = null;
         try {
-            listModel = (DefaultListModel<DrawableAppointment>) get();
+            listModel = get();
         } catch (InterruptedException | ExecutionException ex) {
             handleDbError(ex);
         }

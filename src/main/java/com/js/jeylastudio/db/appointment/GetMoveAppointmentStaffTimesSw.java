@@ -66,8 +66,8 @@ public class GetMoveAppointmentStaffTimesSw extends SwingWorker<DefaultListModel
         calendarEnd.setTimeInMillis(this.apptDate.getTime());
 
         // Opening and closing times are looked up by day of week, keyed as a short.
-        Time startTime=(Time)AppointmentPanel.getCalendarStartTimes().get((short)calendarStart.get(Calendar.DAY_OF_WEEK));
-        Time endTime=(Time)AppointmentPanel.getCalendarEndTimes().get((short)calendarEnd.get(Calendar.DAY_OF_WEEK));
+        Time startTime=AppointmentPanel.getCalendarStartTimes().get((short)calendarStart.get(Calendar.DAY_OF_WEEK));
+        Time endTime=AppointmentPanel.getCalendarEndTimes().get((short)calendarEnd.get(Calendar.DAY_OF_WEEK));
         JsDateUtil.setCalendarTime(calendarStart, startTime);
         JsDateUtil.setCalendarTime(calendarEnd, endTime);
 

@@ -256,7 +256,7 @@ public class GetMondayTimeRangeSw extends SwingWorker<Boolean, Void> {
         endComboBox.setSelectedItem(new TimeComboBoxImp(calendarEndTimes.get(Short.valueOf((short) Calendar.MONDAY)).getTime()));
 
         // A closed day disables both boxes and shows the closed caption instead of the time range.
-        if ((Boolean) AppointmentPanel.getCalendarClosedDays().get((short) Calendar.MONDAY)) {
+        if (AppointmentPanel.getCalendarClosedDays().get((short) Calendar.MONDAY)) {
             startComboBox.setEnabled(false);
             endComboBox.setEnabled(false);
             instr2.setText(MessageFormat.format(

@@ -49,7 +49,7 @@ public class GetAllStaffSw extends SwingWorker<DefaultListModel<StaffwthServices
 
         try {
             
-            listModel = (DefaultListModel<StaffwthServicesModules>)get();
+            listModel = get();
             
         } catch (InterruptedException | ExecutionException ex) {
             

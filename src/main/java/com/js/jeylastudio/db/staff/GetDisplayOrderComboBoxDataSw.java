@@ -72,7 +72,7 @@ public class GetDisplayOrderComboBoxDataSw extends SwingWorker<Integer, Void> {
         
         try {
 
-            staffCount = (Integer)get();
+            staffCount = get();
 
         } catch (InterruptedException | ExecutionException ex) {
 

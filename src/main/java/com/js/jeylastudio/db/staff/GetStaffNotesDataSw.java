@@ -53,7 +53,7 @@ public class GetStaffNotesDataSw extends SwingWorker<DefaultListModel<StaffNote>
         
         try {
             
-            listModel = (DefaultListModel<StaffNote>)get();
+            listModel = get();
             
         } catch (InterruptedException | ExecutionException ex) {
             

@@ -154,8 +154,8 @@ public class AppointmentMoveStepOnePanel extends JPanel {
 		// Single selection makes first() in the listener the only chosen date.
 		moveDateCalendar.setSelectionMode(DateSelectionModel.SelectionMode.SINGLE_SELECTION);
 		moveDateCalendar.setBorder(new EmptyBorder(Unit.get(0), Unit.get(0), Unit.get(0), Unit.get(0)));
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)moveDateCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton.setIcon(new FormArrowIcon(SwingUtilities.WEST, Unit.get(20), Color.DARK_GRAY, (JButton)((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)moveDateCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton));
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)moveDateCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton.setIcon(new FormArrowIcon(SwingUtilities.EAST, Unit.get(20), Color.DARK_GRAY, (JButton)((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)moveDateCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton));
+		((BasicCalendarUI)moveDateCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton.setIcon(new FormArrowIcon(SwingUtilities.WEST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI)moveDateCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton));
+		((BasicCalendarUI)moveDateCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton.setIcon(new FormArrowIcon(SwingUtilities.EAST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI)moveDateCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton));
 		
 		moveDateCalendar.getDateSelectionModel().addDateSelectionListener(event -> {
 			// Only DATES_SET events are handled; other selection event types are ignored.
@@ -164,7 +164,7 @@ public class AppointmentMoveStepOnePanel extends JPanel {
 				// unboxed in the test below.
 				@SuppressWarnings("unchecked") HashMap<Short,Boolean> closedCalendarDays = (HashMap<Short,Boolean>)AppointmentPanel.getCalendarClosedDays();
 				
-				Short dayCode = (short)JsDateUtil.getDayCode((Date)event.getSelection().first());
+				Short dayCode = (short)JsDateUtil.getDayCode(event.getSelection().first());
 				/* if day is closed */
 				if(closedCalendarDays.get(dayCode)) {
 					// A closed weekday is checked before a closed business date; either one shows
@@ -191,7 +191,7 @@ public class AppointmentMoveStepOnePanel extends JPanel {
 				}
 				else {
 					// Open date: show it in the full locale format with a tick and allow Next.
-					feedback.setText(DateFormat.getDateInstance(DateFormat.FULL).format((Date)event.getSelection().first()));
+					feedback.setText(DateFormat.getDateInstance(DateFormat.FULL).format(event.getSelection().first()));
 					feedback.flash();
 					/* show tick */
 					feedbackAlert.showTick();

@@ -205,12 +205,12 @@ public class AppointmentPanel extends GenericScreenTemplate {
         // runs during construction. dateChanged calls appointmentContentPanel, which is still null
         // until buildAppointmentContentPanel.
         calendarView.getDateSelectionModel().addDateSelectionListener(new DateChooserDateSelectionListener());
-        ((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent()).prevButton.
+        ((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent().prevButton.
                                   setIcon(new FormArrowIcon(7, Unit.get(20), Color.DARK_GRAY,
-                                                            (JButton)((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent()).prevButton));
-        ((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent()).nextButton.
+                                                            ((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent().prevButton));
+        ((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent().nextButton.
                                   setIcon(new FormArrowIcon(3, Unit.get(20), Color.DARK_GRAY,
-                                                            (JButton)((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent()).nextButton));
+                                                            ((BasicCalendarUI)calendarView.getUI()).getCalendarHeader().getHeaderComponent().nextButton));
         // Same for the date chooser. The casts to BasicDateChooserUI in the mouse and key
         // listeners fail if another UI is installed.
         UIManager.put("DateChooserUI", BasicDateChooserUI.class.getName());

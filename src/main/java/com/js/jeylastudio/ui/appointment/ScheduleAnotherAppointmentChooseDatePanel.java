@@ -220,15 +220,15 @@ public class ScheduleAnotherAppointmentChooseDatePanel extends JPanel {
         // listener is the chosen day.
         scheduleAnotherDateCalendar.setSelectionMode(DateSelectionModel.SelectionMode.SINGLE_SELECTION);
         scheduleAnotherDateCalendar.setBorder(new EmptyBorder(Unit.get(0), Unit.get(0), Unit.get(0), Unit.get(0)));
-        ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) scheduleAnotherDateCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton.setIcon(new FormArrowIcon(SwingConstants.WEST, Unit.get(20), Color.DARK_GRAY, (JButton) ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) scheduleAnotherDateCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton));
-        ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) scheduleAnotherDateCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton.setIcon(new FormArrowIcon(SwingConstants.EAST, Unit.get(20), Color.DARK_GRAY, (JButton) ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) scheduleAnotherDateCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton));
+        ((BasicCalendarUI) scheduleAnotherDateCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton.setIcon(new FormArrowIcon(SwingConstants.WEST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI) scheduleAnotherDateCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton));
+        ((BasicCalendarUI) scheduleAnotherDateCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton.setIcon(new FormArrowIcon(SwingConstants.EAST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI) scheduleAnotherDateCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton));
 
         // Add event listener
         scheduleAnotherDateCalendar.getDateSelectionModel().addDateSelectionListener(ev -> {
             // Only DATES_SET starts validation, so clearing the selection never runs the checks
             // against a missing date.
             if (DateSelectionEvent.EventType.DATES_SET.equals(ev.getEventType())) {
-                validateCalendarDate((Date) ev.getSelection().first());
+                validateCalendarDate(ev.getSelection().first());
             }
         });
 

@@ -163,7 +163,7 @@ public class ClientAdvanceSearchTableModel extends AbstractTableModel {
 			return new Object();
 
 		Object content;
-		Client rowData = (Client) rows.get(row);
+		Client rowData = rows.get(row);
 
 		// remember: col 0 contains button
 		switch (col) {
@@ -278,7 +278,7 @@ public class ClientAdvanceSearchTableModel extends AbstractTableModel {
 		if (row > (numRows - 1))
 			return;
 
-		Client rowData = (Client) rows.get(row);
+		Client rowData = rows.get(row);
 
 		// the select column holds no client data, every other column
 		// updates the matching attribute of the client for this row.

@@ -643,7 +643,7 @@ public class ReportContentPanel extends JPanel {
         // truncates, so a width of 1001 gives 500, and the casts change nothing. removeAll above
         // does not change this panel's own size. If this panel has not been laid out yet, its size
         // is 0 x 0 and so is the chart's.
-        getReportPieChartDisplayPanel().setChartPanelSize((int) (this.getWidth() / 2), (int) (this.getHeight() / 2));
+        getReportPieChartDisplayPanel().setChartPanelSize(this.getWidth() / 2, this.getHeight() / 2);
         add(getReportPieChartDisplayPanel(), BorderLayout.CENTER);
 
     }
@@ -659,7 +659,7 @@ public class ReportContentPanel extends JPanel {
         getReportLineChartDisplayPanel().generateChart();
         // Same sizing rule as the pie chart screen: half of this panel's current size, applied
         // after the chart is generated. A 0 x 0 panel gives a 0 x 0 chart.
-        getReportLineChartDisplayPanel().setChartPanelSize((int) (this.getWidth() / 2), (int) (this.getHeight() / 2));
+        getReportLineChartDisplayPanel().setChartPanelSize(this.getWidth() / 2, this.getHeight() / 2);
         add(getReportLineChartDisplayPanel(), BorderLayout.CENTER);
 
     }

@@ -169,8 +169,8 @@ componentPanel.setBorder(new RoundedBorder(Color.LIGHT_GRAY, Unit.get(1f), Unit.
         dailyCalendar.setSelectionMode(DateSelectionModel.SelectionMode.SINGLE_SELECTION);
         dailyCalendar.setBorder(empty);
 
-        ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton.setIcon(new FormArrowIcon(SwingConstants.WEST, Unit.get(20), Color.DARK_GRAY, (JButton) ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton));
-        ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton.setIcon(new FormArrowIcon(SwingConstants.EAST, Unit.get(20), Color.DARK_GRAY, (JButton) ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton));
+        ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton.setIcon(new FormArrowIcon(SwingConstants.WEST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton));
+        ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton.setIcon(new FormArrowIcon(SwingConstants.EAST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton));
         
         dailyCalendar.addMouseListener(new MouseAdapter() {
             @Override
@@ -209,13 +209,13 @@ componentPanel.setBorder(new RoundedBorder(Color.LIGHT_GRAY, Unit.get(1f), Unit.
 				// matches an Integer key. The item listeners are already attached here, so setting
 				// the start first runs moveEndTime against the old end, which the next line then
 				// overwrites.
-				startTimeComboBox.setSelectedItem(new TimeComboBoxImp((Time) AppointmentPanel.getCalendarStartTimes().get((short) (gc.get(Calendar.DAY_OF_WEEK)))));
-                endTimeComboBox.setSelectedItem(new TimeComboBoxImp((Time) AppointmentPanel.getCalendarEndTimes().get((short) (gc.get(Calendar.DAY_OF_WEEK)))));
+				startTimeComboBox.setSelectedItem(new TimeComboBoxImp(AppointmentPanel.getCalendarStartTimes().get((short) (gc.get(Calendar.DAY_OF_WEEK)))));
+                endTimeComboBox.setSelectedItem(new TimeComboBoxImp(AppointmentPanel.getCalendarEndTimes().get((short) (gc.get(Calendar.DAY_OF_WEEK)))));
             } 
             
         });
         
-         ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton.addActionListener(e -> {
+         ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton.addActionListener(e -> {
             // Checks the selected date moved back one month, so a selection on 15 March tests 15
             // February. With no selection the button state is left unchanged.
             if (dailyCalendar.getFirstSelectionDate() == null) {
@@ -234,7 +234,7 @@ componentPanel.setBorder(new RoundedBorder(Color.LIGHT_GRAY, Unit.get(1f), Unit.
             }
         });
         
-        ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton.addActionListener(e -> {
+        ((BasicCalendarUI) dailyCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton.addActionListener(e -> {
             // Same check one month forward, so a selection on 15 March tests 15 April.
             if (dailyCalendar.getFirstSelectionDate() == null) {
                 return;
@@ -294,8 +294,8 @@ componentPanel.setBorder(new RoundedBorder(Color.LIGHT_GRAY, Unit.get(1f), Unit.
         
         // Presets from today's weekday before any date is picked. The item listeners are attached
         // only after this, so these presets do not run the move logic.
-        startTimeComboBox.setSelectedItem(new TimeComboBoxImp((Time) AppointmentPanel.getCalendarStartTimes().get((short) (GregorianCalendar.getInstance().get(Calendar.DAY_OF_WEEK)))));
-        endTimeComboBox.setSelectedItem(new TimeComboBoxImp((Time) AppointmentPanel.getCalendarEndTimes().get((short) (GregorianCalendar.getInstance().get(Calendar.DAY_OF_WEEK)))));
+        startTimeComboBox.setSelectedItem(new TimeComboBoxImp(AppointmentPanel.getCalendarStartTimes().get((short) (GregorianCalendar.getInstance().get(Calendar.DAY_OF_WEEK)))));
+        endTimeComboBox.setSelectedItem(new TimeComboBoxImp(AppointmentPanel.getCalendarEndTimes().get((short) (GregorianCalendar.getInstance().get(Calendar.DAY_OF_WEEK)))));
 
         startTimeComboBox.addItemListener(getTimeComboBoxItemListener());
         endTimeComboBox.addItemListener(getTimeComboBoxItemListener());
@@ -758,10 +758,10 @@ componentPanel.setBorder(new RoundedBorder(Color.LIGHT_GRAY, Unit.get(1f), Unit.
 				String component  = ((JComponent) evt.getSource()).getName();
 				switch (component) {
 					case START_TIME_COMBO_NAME :
-						moveEndTime((FormComboBox) startTimeComboBox, (FormComboBox) endTimeComboBox);
+						moveEndTime(startTimeComboBox, endTimeComboBox);
 						break;
 					case END_TIME_COMBO_NAME :
-						moveStartTime((FormComboBox) startTimeComboBox, (FormComboBox) endTimeComboBox);
+						moveStartTime(startTimeComboBox, endTimeComboBox);
 						break;
 				}
 			}

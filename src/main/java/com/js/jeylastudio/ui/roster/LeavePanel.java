@@ -140,8 +140,8 @@ public class LeavePanel extends DecoratedPanel {
 		leaveCalendar.setSelectionForeground(Color.WHITE);
 		leaveCalendar.setSelectionMode(DateSelectionModel.SelectionMode.SINGLE_SELECTION);
 		leaveCalendar.setBorder(empty);
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton.setIcon(new FormArrowIcon(SwingConstants.WEST,Unit.get(20),Color.DARK_GRAY,(JButton)((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton));
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton.setIcon(new FormArrowIcon(SwingConstants.EAST,Unit.get(20),Color.DARK_GRAY,(JButton)((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton));
+		((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton.setIcon(new FormArrowIcon(SwingConstants.WEST,Unit.get(20),Color.DARK_GRAY,((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton));
+		((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton.setIcon(new FormArrowIcon(SwingConstants.EAST,Unit.get(20),Color.DARK_GRAY,((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton));
 		leaveCalendar.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
@@ -172,7 +172,7 @@ public class LeavePanel extends DecoratedPanel {
 				}	
 		);
 		// Re-check the add button against the selection moved by one month.
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent()).prevButton.addActionListener(e -> {
+		((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent().prevButton.addActionListener(e -> {
 			// With no selection the add button keeps its current state.
 			if (leaveCalendar.getFirstSelectionDate()==null) {
 				return;
@@ -188,7 +188,7 @@ public class LeavePanel extends DecoratedPanel {
 				addLeaveDayBtn.setEnabled(true);
 			}
 			});
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel)((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent()).nextButton.addActionListener(e -> {
+		((BasicCalendarUI)leaveCalendar.getUI()).getCalendarHeader().getHeaderComponent().nextButton.addActionListener(e -> {
 			if (leaveCalendar.getFirstSelectionDate()==null) {
 				return;
 			}
@@ -486,7 +486,7 @@ public class LeavePanel extends DecoratedPanel {
 				JeylaStudio.getLogger().info("Submitting delete staff leave txn.");
 				// The leave list model is this staff member's getStaffLeave() (set in
 				// populateFields). That is why the list index picks the same entry here.
-				StaffLeave staffLeave2 = (StaffLeave) element.getStaffLeave().get(leaveList.getSelectedIndex());
+				StaffLeave staffLeave2 = element.getStaffLeave().get(leaveList.getSelectedIndex());
 				// The local entry is removed only once the delete txn is queued. If the offer
 				// fails, the list stays as it was and only the error is logged.
 				if (!JeylaStudio.getTmq().offer( new TxnDeleteStaffLeave(staffLeave2) ) ) {

@@ -236,8 +236,8 @@ public class SaleAddAppointmentPanel extends JPanel {
 		calendarView.setSelectionMode(DateSelectionModel.SelectionMode.SINGLE_SELECTION);
 		calendarView.setSelectionForeground(Color.WHITE);
 		calendarView.setForeground(Config.GENERIC_FONT_COLOUR);
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) calendarView.getUI()).getCalendarHeader().getHeaderComponent()).prevButton.setIcon(new FormArrowIcon(SwingConstants.WEST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) calendarView.getUI()).getCalendarHeader().getHeaderComponent()).prevButton));
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) calendarView.getUI()).getCalendarHeader().getHeaderComponent()).nextButton.setIcon(new FormArrowIcon(SwingConstants.EAST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) calendarView.getUI()).getCalendarHeader().getHeaderComponent()).nextButton));
+		((BasicCalendarUI) calendarView.getUI()).getCalendarHeader().getHeaderComponent().prevButton.setIcon(new FormArrowIcon(SwingConstants.WEST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI) calendarView.getUI()).getCalendarHeader().getHeaderComponent().prevButton));
+		((BasicCalendarUI) calendarView.getUI()).getCalendarHeader().getHeaderComponent().nextButton.setIcon(new FormArrowIcon(SwingConstants.EAST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI) calendarView.getUI()).getCalendarHeader().getHeaderComponent().nextButton));
 		
 		UIManager.put("DateChooserUI", BasicDateChooserUI.class.getName());
 		dateChooser = new JXDateChooser();

@@ -328,7 +328,7 @@ public class SaleRedeemVoucherPanel extends JPanel {
         TextLayout layout = new TextLayout("Test String", voucherSearchTable.getFont(), context);
         // The row height is twice the height of the sample text. For example, an ascent of 12 plus
         // a descent of 3 gives a row height of 30. The cast truncates any fraction.
-        voucherSearchTable.setRowHeight((int) ((float) (layout.getAscent() + layout.getDescent()) * 2.0f));
+        voucherSearchTable.setRowHeight((int) ((layout.getAscent() + layout.getDescent()) * 2.0f));
         // The table never takes keyboard focus, so typing stays in the filter field.
         voucherSearchTable.setFocusable(false);
 
@@ -396,7 +396,7 @@ public class SaleRedeemVoucherPanel extends JPanel {
         selectedVoucherTable.getColumnModel().getColumn(1).setCellRenderer(new GenericTableCellRendererDate());
         // This reuses the layout measured with the search table's font. Both tables set the same
         // font, so their rows are the same height.
-        selectedVoucherTable.setRowHeight((int) ((float) (layout.getAscent() + layout.getDescent()) * 2.0f));
+        selectedVoucherTable.setRowHeight((int) ((layout.getAscent() + layout.getDescent()) * 2.0f));
         selectedVoucherTable.setFocusable(false);
 
         // Set the height to show three rows

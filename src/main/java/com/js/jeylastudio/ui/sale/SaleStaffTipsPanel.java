@@ -293,7 +293,7 @@ public class SaleStaffTipsPanel extends JPanel {
         public void actionPerformed(ActionEvent e) {
             
             // Check for Changes
-            if (staffInput.getSelectedIndex() != 0 || new BigDecimal(((Number) amountInput.getInput()).doubleValue()).setScale(((FormNumericInput) amountInput).getFractionSize(), RoundingMode.HALF_UP).compareTo(BigDecimal.ZERO.setScale(((FormNumericInput) amountInput).getFractionSize())) != 0) {
+            if (staffInput.getSelectedIndex() != 0 || new BigDecimal(((Number) amountInput.getInput()).doubleValue()).setScale(amountInput.getFractionSize(), RoundingMode.HALF_UP).compareTo(BigDecimal.ZERO.setScale(amountInput.getFractionSize())) != 0) {
                 
                 // Reached when a staff entry other than index 0 is chosen or the rounded amount is
                 // non-zero. compareTo ignores scale, so 0.00 and 0 count as equal.
@@ -365,7 +365,7 @@ public class SaleStaffTipsPanel extends JPanel {
             }
             
             // Amount Required
-            if (BigDecimal.valueOf(((Number) amountInput.getInput()).doubleValue()).setScale(((FormNumericInput) amountInput).getFractionSize(), RoundingMode.HALF_UP).equals(BigDecimal.ZERO.setScale(((FormNumericInput) amountInput).getFractionSize()))) {
+            if (BigDecimal.valueOf(((Number) amountInput.getInput()).doubleValue()).setScale(amountInput.getFractionSize(), RoundingMode.HALF_UP).equals(BigDecimal.ZERO.setScale(amountInput.getFractionSize()))) {
                 
                 // Reached when the amount, rounded HALF_UP to the input's fraction size, is zero.
                 // With two fraction digits, 0.004 becomes 0.00 and is rejected, while 0.005
@@ -413,7 +413,7 @@ public class SaleStaffTipsPanel extends JPanel {
             
             // Index 0 was rejected above, so the selected item is cast to Staff. The amount is
             // rounded exactly as in the zero check, so the value sent matches the one validated.
-            TxnNewStaffTip staffTip = new TxnNewStaffTip(((Staff) staffInput.getSelectedItem()).getId(), paymentType, BigDecimal.valueOf(((Number) amountInput.getInput()).doubleValue()).setScale(((FormNumericInput) amountInput).getFractionSize(), RoundingMode.HALF_UP));
+            TxnNewStaffTip staffTip = new TxnNewStaffTip(((Staff) staffInput.getSelectedItem()).getId(), paymentType, BigDecimal.valueOf(((Number) amountInput.getInput()).doubleValue()).setScale(amountInput.getFractionSize(), RoundingMode.HALF_UP));
             
             // When the queue refuses the transaction, the dialog stays open with its values
             // intact, so the user can retry or cancel.

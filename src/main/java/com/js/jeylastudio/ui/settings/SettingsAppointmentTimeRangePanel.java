@@ -629,7 +629,7 @@ public class SettingsAppointmentTimeRangePanel extends DecoratedPanel {
 	private void setInfoLabel(short dayCode) {
 		// The unboxing throws if the closed-days map has no entry for this day code. A closed day
 		// disables both time combos.
-		if ((Boolean) AppointmentPanel.getCalendarClosedDays().get(dayCode)) {
+		if (AppointmentPanel.getCalendarClosedDays().get(dayCode)) {
 			setDoNotFireEvent(true);
 			setDoNotFireEvent(false);
 			startComboBox.setEnabled(false);

@@ -338,14 +338,14 @@ public class SettingsBusinessClosedDatesPanel extends DecoratedPanel {
 		/*
 		 * Customise the month navigation icons.
 		 */
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) this.closedDatesCalendar.getUI())
-				.getCalendarHeader().getHeaderComponent()).prevButton.setIcon(new FormArrowIcon(
-				SwingConstants.WEST, Unit.get(20), Color.DARK_GRAY, (JButton) ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) this.closedDatesCalendar
-						.getUI()).getCalendarHeader().getHeaderComponent()).prevButton));
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) this.closedDatesCalendar.getUI())
-				.getCalendarHeader().getHeaderComponent()).nextButton.setIcon(new FormArrowIcon(
-				SwingConstants.EAST, Unit.get(20), Color.DARK_GRAY, (JButton) ((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) this.closedDatesCalendar
-						.getUI()).getCalendarHeader().getHeaderComponent()).nextButton));
+		((BasicCalendarUI) this.closedDatesCalendar.getUI())
+				.getCalendarHeader().getHeaderComponent().prevButton.setIcon(new FormArrowIcon(
+				SwingConstants.WEST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI) this.closedDatesCalendar
+						.getUI()).getCalendarHeader().getHeaderComponent().prevButton));
+		((BasicCalendarUI) this.closedDatesCalendar.getUI())
+				.getCalendarHeader().getHeaderComponent().nextButton.setIcon(new FormArrowIcon(
+				SwingConstants.EAST, Unit.get(20), Color.DARK_GRAY, ((BasicCalendarUI) this.closedDatesCalendar
+						.getUI()).getCalendarHeader().getHeaderComponent().nextButton));
 
 		/*
 		 * Add a mouse listener to the closed dates calendar so that the add
@@ -394,8 +394,8 @@ public class SettingsBusinessClosedDatesPanel extends DecoratedPanel {
 		 * that the add closed date button can be updated depending on whether a
 		 * selected date is an unselectable date or not.
 		 */
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) this.closedDatesCalendar.getUI())
-				.getCalendarHeader().getHeaderComponent()).prevButton.addActionListener(e -> {
+		((BasicCalendarUI) this.closedDatesCalendar.getUI())
+				.getCalendarHeader().getHeaderComponent().prevButton.addActionListener(e -> {
 
 					// With no selection there is no date to shift, and the add button state is
 					// left unchanged.
@@ -426,8 +426,8 @@ public class SettingsBusinessClosedDatesPanel extends DecoratedPanel {
 		 * that the add closed date button can be updated depending on whether a
 		 * selected date is an unselectable date or not.
 		 */
-		((BasicCalendarHeaderX.BasicCalendarHeaderPanel) ((BasicCalendarUI) this.closedDatesCalendar.getUI())
-				.getCalendarHeader().getHeaderComponent()).nextButton.addActionListener(e -> {
+		((BasicCalendarUI) this.closedDatesCalendar.getUI())
+				.getCalendarHeader().getHeaderComponent().nextButton.addActionListener(e -> {
 
 					if (this.closedDatesCalendar.getFirstSelectionDate() == null) {
 						return;

@@ -246,7 +246,7 @@ public class SettingsContentPanel extends JPanel {
                 // unboxes null and throws. When a pin is needed and not yet confirmed, the method
                 // returns before validate, so this panel stays emptied by removeAll until
                 // setupNextScreen runs again.
-                if ((Boolean)JeylaStudio.getModulePin().get((short) 10) && !SettingsPanel.getPinAuthenticated()) {
+                if (JeylaStudio.getModulePin().get((short) 10) && !SettingsPanel.getPinAuthenticated()) {
                     JeylaStudio.getLogger().info("Pin required, invoking pin dialog.");
                     JeylaStudio.getMainFrame().showAccessPinDialog((short) 10);
                     return;
@@ -286,7 +286,7 @@ public class SettingsContentPanel extends JPanel {
                 // This follows the same rule as the pin protection screen, using a separate key
                 // and flag. The flag is cleared below, so one successful entry opens the screen
                 // only once.
-                if ((Boolean)JeylaStudio.getModulePin().get((short) 11) && !SettingsPanel.getAccountCredentialsAuthenticated()) {
+                if (JeylaStudio.getModulePin().get((short) 11) && !SettingsPanel.getAccountCredentialsAuthenticated()) {
                     JeylaStudio.getLogger().info("Pin required, invoking pin dialog.");
                     JeylaStudio.getMainFrame().showAccessPinDialog((short) 11);
                     return;

@@ -615,7 +615,7 @@ public class StockContentPanel extends JPanel {
         JeylaStudio.getLogger().info("Setting up Category Show - screen");
         // The selected category is stored in element, which the edit screen, save edit and delete
         // later read. A category must be selected.
-        element = (SlidingListChooserData) stockSlidingListChooser.getSelectedCategoryValue();
+        element = stockSlidingListChooser.getSelectedCategoryValue();
         categoryPanelTitleLabel.setText(((StockCategorySlidingListImp) element.getCategory()).getLongName());
         add(categoryPanelTitleLabel, BorderLayout.NORTH);
 
@@ -728,12 +728,12 @@ public class StockContentPanel extends JPanel {
         }
         // The title reads "category :: stock long name", for example "Paints :: Red gloss 1L". The
         // category is taken from getLastCategoryIndex.
-        prePanelTitleLabel.setText(((SlidingListChooserData) stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex())).getCategory().getListValue() + " :: "
+        prePanelTitleLabel.setText(stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex()).getCategory().getListValue() + " :: "
                 + stockElement.getLongName());
 
         getStockShowPanel().stockShowHeadingLabel.setText(JeylaStudio.getResourceBundle().getString("stock.stockHeading")
                 + " : " + stockElement.getLongName());
-        getStockShowPanel().populateFields(stockElement, ((SlidingListChooserData) stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex())).getCategory().getListValue());
+        getStockShowPanel().populateFields(stockElement, stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex()).getCategory().getListValue());
     }
 
     /**
@@ -766,7 +766,7 @@ public class StockContentPanel extends JPanel {
         JeylaStudio.getLogger().info("Displaying Empty Stock screen");
 
         // With no stock selected, the title ends in " :: " and has no item name.
-        inputPanelTitleLabel.setText(((SlidingListChooserData) stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex())).getCategory().getListValue() + " :: ");
+        inputPanelTitleLabel.setText(stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex()).getCategory().getListValue() + " :: ");
         add(inputPanelTitleLabel, BorderLayout.NORTH);
         inputPanelTitleLabel.repaint();
 
@@ -786,7 +786,7 @@ public class StockContentPanel extends JPanel {
      */
     private void setupStockAddScreen() {
         JeylaStudio.getLogger().info("Setting up Stock - Add - screen");
-        inputPanelTitleLabel.setText(((SlidingListChooserData) stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex())).getCategory().getListValue());
+        inputPanelTitleLabel.setText(stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex()).getCategory().getListValue());
         add(inputPanelTitleLabel, BorderLayout.NORTH);
 
         getStockInputPanel().stockInputHeadingLabel.setText(JeylaStudio.getResourceBundle().getString("stock.stockAddNewHeading"));
@@ -794,7 +794,7 @@ public class StockContentPanel extends JPanel {
         getStockInputPanel().setNewStockId();
         // Combo data arrives through SwingWorkers after this method returns. removeDisplayObjects
         // empties these combos on every screen change, so each load starts from an empty model.
-        GetStockCategoryComboBoxDataSw stockCategoryRetriever = new GetStockCategoryComboBoxDataSw(getStockInputPanel().stockCategoryComboBox, ((StockCategory) ((SlidingListChooserData) stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex())).getCategory()).getCategoryId(), saveEditStockBtn);
+        GetStockCategoryComboBoxDataSw stockCategoryRetriever = new GetStockCategoryComboBoxDataSw(getStockInputPanel().stockCategoryComboBox, ((StockCategory) stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex()).getCategory()).getCategoryId(), saveEditStockBtn);
         stockCategoryRetriever.execute();
         // The combo is locked to the category the stock is added from, and the save uses that same
         // category.
@@ -818,7 +818,7 @@ public class StockContentPanel extends JPanel {
      */
     private void setupStockEditScreen() {
         JeylaStudio.getLogger().info("Setting up Stock - Edit - screen");
-        inputPanelTitleLabel.setText(MessageFormat.format(JeylaStudio.getResourceBundle().getString("stock.panelEditTitle"), ((StockSlidingListImp) stockElement).getListValue()));
+        inputPanelTitleLabel.setText(MessageFormat.format(JeylaStudio.getResourceBundle().getString("stock.panelEditTitle"), stockElement.getListValue()));
         add(inputPanelTitleLabel, BorderLayout.NORTH);
 
         getStockInputPanel().stockInputHeadingLabel.setText(JeylaStudio.getResourceBundle().getString("stock.stockEditNewHeading"));
@@ -931,7 +931,7 @@ public class StockContentPanel extends JPanel {
      */
     private void setupBulkLoadScreen() {
         JeylaStudio.getLogger().info("Setting up Bulk Load - screen");
-        inputPanelTitleLabel.setText(((SlidingListChooserData) stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex())).getCategory().getListValue()
+        inputPanelTitleLabel.setText(stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex()).getCategory().getListValue()
                 + " :: " + JeylaStudio.getResourceBundle().getString("stock.bulkLoadBtn"));
         add(inputPanelTitleLabel, BorderLayout.NORTH);
 
@@ -1546,7 +1546,7 @@ public class StockContentPanel extends JPanel {
                         break;
                     case DELETE_STOCK_BTN_NAME:
                         JeylaStudio.getLogger().info("Delete Stock button selected");
-                        DeleteStockSw stockDeleter = new DeleteStockSw((StockSlidingListImp) stockElement, stockSlidingListChooser.getServiceList());
+                        DeleteStockSw stockDeleter = new DeleteStockSw(stockElement, stockSlidingListChooser.getServiceList());
                         stockDeleter.execute();
                         break;
                     case DELETE_SUPPLIER_BTN_NAME:
@@ -1598,7 +1598,7 @@ public class StockContentPanel extends JPanel {
                             // New stock goes into the category at getLastCategoryIndex. This is
                             // the same category the disabled combo was fixed to by
                             // setupStockAddScreen.
-                            stock.setCategoryId(((StockCategorySlidingListImp) ((SlidingListChooserData) stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex())).getCategory()).getCategoryId());
+                            stock.setCategoryId(((StockCategorySlidingListImp) stockSlidingListChooser.getSelectedCategoryValue(stockSlidingListChooser.getLastCategoryIndex()).getCategory()).getCategoryId());
                             if (JeylaStudio.getTmq().offer(new TxnNewStock(stock))) {
                                 StockContentPanel.this.updateStockListAfterAdd(stock);
                                 stockSlidingListChooser.requestFocusInServiceList();

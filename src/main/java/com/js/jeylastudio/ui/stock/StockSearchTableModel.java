@@ -88,7 +88,7 @@ public class StockSearchTableModel extends AbstractTableModel {
         if (row > rows.size() -1) {
             return new Object();
         }
-        Stock rowData = (Stock) rows.get(row);
+        Stock rowData = rows.get(row);
         Object value;
 
         switch (col) {
@@ -171,7 +171,7 @@ public class StockSearchTableModel extends AbstractTableModel {
         if (row > rows.size() -1) {
             return;
         }
-        Stock rowData = (Stock) rows.get(row);
+        Stock rowData = rows.get(row);
         // Values must match the column type, or the cast throws. Writes to the select, display id
         // and stock id columns change nothing but still fire an update.
         switch(col){
