@@ -394,7 +394,7 @@ class SaleJobsTest {
         return voucher.getId();
     }
 
-    /** Sends a one-item cash sale the way the finalise button does and answers "New sale". */
+    /** Sends a one-item card sale (tender type 2, credit) the way the finalise button does and answers "New sale". */
     private static String saleByMessage(SaleInvoiceRowItem row, BigDecimal total) throws Exception {
         Map<Integer, BigDecimal> tender = new HashMap<>();
         for (int i = 1; i <= 5; i++) {
