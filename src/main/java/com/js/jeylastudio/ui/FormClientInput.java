@@ -435,8 +435,9 @@ public class FormClientInput extends JComponent {
             window.setLocation(x, y);
             window.setVisible(true);
             
-            // Data is loaded on the first show, when the model is empty. If loading yields no
-            // clients, the load is repeated on every show.
+            // Data is loaded on the first show, when the model is empty, unless a value set
+            // before it has started the load. If loading yields no clients, the load is repeated
+            // on every show.
             if(content.getTableModelRowCount() == 0) {
                 content.refreshTableContent();    
             }
@@ -635,6 +636,9 @@ public class FormClientInput extends JComponent {
         
         private JTextField inputComponent = null;
         
+        /** A client or name set before the rows were loaded, selected when they arrive. */
+        private Object presetValue = null;
+        
         public ClientSearchTablePanel(JTextField inputComponent) {
             super();
 
@@ -687,6 +691,18 @@ public class FormClientInput extends JComponent {
             filterValuePanel.add(filterClearBtn, BorderLayout.EAST);
 
             searchModel = new ClientSearchTablePanelModel();
+            // Added before the table's own listener, so it runs after the table has the rows.
+            searchModel.addTableModelListener(e -> {
+                if(presetValue != null && searchModel.getRowCount() > 0) {
+                    Object value = presetValue;
+                    presetValue = null;
+                    if(value instanceof Client) {
+                        setSelectedValue((Client)value);
+                    } else {
+                        setSelectedValue((String)value);
+                    }
+                }
+            });
             sorter = new TableRowSorter<>(searchModel);
             // New rows are re-sorted as they arrive from the loader, without a manual resort.
             sorter.setSortsOnUpdates(true);
@@ -879,9 +895,15 @@ public class FormClientInput extends JComponent {
         
         /**
          * If the client is not in the model, the filter, the selection and the shown name are all
-         * cleared.
+         * cleared. Rows load on the first show, so a value set before then loads them and is
+         * selected when they arrive.
          */
         public void setSelectedValue(Client value) {
+            if(searchModel.getRowCount() == 0) {
+                presetValue = value;
+                searchModel.refreshTable();
+                return;
+            }
             int modelIndex = searchModel.indexOf(value);
             
             if(modelIndex != -1) {
@@ -902,6 +924,11 @@ public class FormClientInput extends JComponent {
         
         public void setSelectedValue(String value) {
             clearSearchTextField();
+            if(searchModel.getRowCount() == 0) {
+                presetValue = value;
+                searchModel.refreshTable();
+                return;
+            }
             
             // The filter was cleared just above, and the document listener applies that
             // synchronously. A match cannot therefore be hidden by an old filter and convert to
@@ -966,6 +993,8 @@ public class FormClientInput extends JComponent {
     
     protected class ClientSearchTablePanelModel extends AbstractTableModel {
        
+        private boolean loading = false;
+        
         public static final int SELECT_INDEX = 0;
         
         public static final int CLIENT_ID_INDEX = SELECT_INDEX + 1;
@@ -1105,14 +1134,27 @@ public class FormClientInput extends JComponent {
         }
         
         public void refreshTable() {
+            // A load under way (from a preset value, or the first show) already brings the rows;
+            // a second one would add them twice.
+            if(loading) {
+                return;
+            }
             // Old rows are dropped, and the table is told, before loading starts, so stale clients
             // never mix with the new ones.
             clear();
+            loading = true;
             
             // The retriever is handed this model's own row list and the model itself, so rows it
             // supplies land in the list the table reads.
             GetClientSrchTbleDataFormClientInputSw searchTableRetriever = new GetClientSrchTbleDataFormClientInputSw(rows, this);
             searchTableRetriever.execute();
+        }
+
+        @Override
+        public void fireTableDataChanged() {
+            // The retriever calls this once its rows are added, or after a failed load.
+            loading = false;
+            super.fireTableDataChanged();
         }
 
         public void addNewRow(Client item) {

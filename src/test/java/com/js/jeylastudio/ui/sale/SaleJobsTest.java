@@ -31,6 +31,7 @@ import com.js.jeylastudio.db.sale.SaleDbManager;
 import com.js.jeylastudio.db.stock.StockDbManager;
 import com.js.jeylastudio.txnmsg.TxnMarkAppointmentComplete;
 import com.js.jeylastudio.txnmsg.TxnNewSale;
+import com.js.jeylastudio.ui.FormClientInput;
 import com.js.jeylastudio.ui.FormComboBox;
 import com.js.jeylastudio.ui.FormNumericInput;
 import com.js.jeylastudio.ui.FormPinInput;
@@ -355,6 +356,36 @@ class SaleJobsTest {
         assertAmount("0", onEdt(SaleContentPanel::getAmountTendered), "tendered");
         assertAmount("0", onEdt(SaleContentPanel::getBalanceDue), "balance");
         assertAmount("0", onEdt(SaleContentPanel::getChangeDue), "change");
+    }
+
+    /** A product row's client stays when its cell is edited and left before the client list was ever opened. */
+    @Test
+    void productRowKeepsItsClientWhenItsCellIsEditedFirst() throws Exception {
+        Client client = com.js.jeylastudio.db.client.ClientDbManager.getActiveClients().get(0);
+        onEdt(() -> {
+            SaleContentPanel.addProductToInvoiceList(StockDbManager.getStock().get(0));
+            SaleContentPanel.getInvoiceTableModel().setValueAt(client, 0, SaleItemsTableModel.CLIENT_INDEX);
+            return null;
+        });
+        JTable items = waitFor(() -> onEdt(() -> first(frame, JTable.class, t -> t.isShowing() && t.getModel() instanceof SaleItemsTableModel && t.getRowCount() == 1)));
+        try {
+            onEdt(() -> items.editCellAt(0, SaleItemsTableModel.CLIENT_INDEX));
+            // The client list loads in the background; the row's client is then the selected one.
+            assertTrue(TestHome.waitUntil(() -> onEdt(() -> ((FormClientInput) items.getEditorComponent()).getSelectedValue() != null)));
+            onEdt(() -> items.getCellEditor().stopCellEditing());
+            SaleInvoiceRowItem row = onEdt(() -> (SaleInvoiceRowItem) SaleContentPanel.getInvoiceTableModel().getValueAt(0, SaleItemsTableModel.OBJECT_INDEX));
+            assertEquals(client.getId(), row.getClientId());
+            assertEquals(client.getFirstName() + " " + client.getLastName(), row.getClientName());
+        } finally {
+            // Taken off again, so that no unsaved sale holds the next test's change of screen.
+            onEdt(() -> {
+                if (items.isEditing()) {
+                    items.getCellEditor().cancelCellEditing();
+                }
+                SaleContentPanel.removeItemFromInvoiceList(0);
+                return null;
+            });
+        }
     }
 
     // ---------------------------------------------------------------- helpers
