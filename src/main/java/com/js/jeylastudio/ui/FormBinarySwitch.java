@@ -287,11 +287,19 @@ public class FormBinarySwitch extends javax.swing.JComponent {
      * Only valid after configureAnimation has run in the constructor.
      */
     private void switchForward() {
-        switchAnimForward.start();
+        // A running Animator cannot be started again: a slide back is stopped where it is, and a
+        // slide this way already running is left to finish.
+        switchAnimBackward.cancel();
+        if (!switchAnimForward.isRunning()) {
+            switchAnimForward.start();
+        }
     }
 
     private void switchBackward() {
-        switchAnimBackward.start();
+        switchAnimForward.cancel();
+        if (!switchAnimBackward.isRunning()) {
+            switchAnimBackward.start();
+        }
     }
 
     private void configureGraphics() {
@@ -393,8 +401,12 @@ public class FormBinarySwitch extends javax.swing.JComponent {
         @Override
         public Dimension getPreferredSize() {
 
-            // Size comes from the string bounds of the label's own font, plus the insets. For
-            // example, text 40 wide, inset 2, horizontal 6 and left inset 8 give 64.
+            // A size set by the switch (the wider label's) is kept, so the halves match.
+            if (isPreferredSizeSet()) {
+                return super.getPreferredSize();
+            }
+            // Otherwise size comes from the string bounds of the label's own font, plus the
+            // insets. For example, text 40 wide, inset 2, horizontal 6 and left inset 8 give 64.
             Rectangle2D bounds = fontStyle.getStringBounds(text, new FontRenderContext(null, RenderingHints.VALUE_TEXT_ANTIALIAS_DEFAULT, RenderingHints.VALUE_FRACTIONALMETRICS_DEFAULT));
             Dimension d = new Dimension((int) bounds.getWidth() + (HIGHLIGHT_INSET * 2) + (LABEL_HORIZ_INSET * 2) + getInsets().left, (int) bounds.getHeight() + (HIGHLIGHT_INSET * 2) + (LABEL_VERT_INSET * 2) + getInsets().top);
             return d;

@@ -461,13 +461,26 @@ public class FormSlidingListChooser<T extends SlidingListChooserInterface> exten
 				serviceTitleLabel.setBounds(x, y, panelWidth, size.height);
 				y += size.height;
 				size = serviceForwardBtn.getPreferredSize();
+				Dimension scrollBtnSize = categoryScrollUpBtn.getPreferredSize();
 
 				categoryListScrollPane.setBounds(x - panelWidth, y, panelWidth, panelHeight - y
-						- size.height);
+						- size.height
+						- scrollBtnSize.height);
 				serviceListScrollPane.setBounds(x, y, panelWidth, panelHeight - y
-						- size.height);
+						- size.height
+						- scrollBtnSize.height);
 
-				y += panelHeight - y- size.height;
+				y += panelHeight - y - size.height - scrollBtnSize.height;
+
+				categoryScrollUpBtn.setBounds(x - panelWidth, y, panelWidth/2, scrollBtnSize.height);
+				categoryScrollDownBtn.setBounds(x - panelWidth/2, y, panelWidth/2,
+						scrollBtnSize.height);
+				serviceScrollUpBtn.setBounds(x, y, panelWidth/2, scrollBtnSize.height);
+				serviceScrollDownBtn.setBounds(x + panelWidth/2, y, panelWidth/2,
+						scrollBtnSize.height);
+
+				y += scrollBtnSize.height;
+
 				serviceForwardBtn.setBounds(x - panelWidth, y, panelWidth, size.height);
 				
 				size = categoryBackBtn.getPreferredSize();

@@ -36,6 +36,8 @@ import com.js.jeylastudio.txnmsg.TxnMoveAppointment;
 import com.js.jeylastudio.txnmsg.TxnNewAppointment;
 import com.js.jeylastudio.txnmsg.TxnNewBreak;
 import com.js.jeylastudio.txnmsg.TxnUpdateAppointmentReminded;
+import com.js.jeylastudio.ui.FormBinarySwitch;
+import com.js.jeylastudio.ui.ServiceSlidingListChooser;
 import com.js.jeylastudio.ui.main.MainFrame;
 
 import java.io.File;
@@ -247,7 +249,72 @@ class AppointmentJobsTest {
         press(JeylaStudio.getResourceBundle().getString("appointment.btn.cancelMessage"));
     }
 
+    // ---- the service chooser and the new appointment form ------------------------------------
+
+    /** Resizing the screen while the services show keeps each list's scroll buttons in the row below it. */
+    @Test
+    void serviceChooserKeepsItsScrollButtonsWhenResizedShowingServices() throws Exception {
+        ServiceSlidingListChooser chooser = openAppointmentsWithAService();
+        onEdt(() -> { chooser.showServiceList(); return null; });
+        Thread.sleep(500); // the slide takes 300 ms
+        int height = onEdt(chooser::getHeight);
+        onEdt(() -> { frame.setSize(frame.getWidth(), frame.getHeight() + 100); frame.validate(); return null; });
+        try {
+            assertTrue(TestHome.waitUntil(() -> onEdt(() -> chooser.getHeight() > height
+                    && scrollButtonsBelowList(chooser, "serviceListScrollPane", "serviceScrollUpBtn"))));
+            onEdt(() -> { chooser.showCategoryList(); return null; });
+            assertTrue(TestHome.waitUntil(() -> onEdt(() -> scrollButtonsBelowList(chooser, "categoryListScrollPane", "categoryScrollUpBtn"))));
+        } finally {
+            onEdt(() -> { frame.setSize(frame.getWidth(), frame.getHeight() - 100); frame.validate(); return null; });
+        }
+    }
+
+    /** The walk-in search run twice within the client type switch's slide leaves Existing client chosen and highlighted. */
+    @Test
+    void walkinSearchPressedTwiceLeavesExistingClientChosen() throws Exception {
+        openAppointmentsWithAService();
+        onEdt(() -> {
+            AppointmentPanel.setSelectedCalendarTime(Time.valueOf("15:00:00"));
+            first(frame, AppointmentPanel.class, p -> p.isShowing()).showNewAppointmentPanel();
+            return null;
+        });
+        AppointmentInputPanel input = TestUi.waitFor(() -> onEdt(() -> first(frame, AppointmentInputPanel.class, p -> p.isShowing())));
+        FormBinarySwitch clientType = (FormBinarySwitch) field(input, "clientTypeSwitch");
+        AbstractButton search = (AbstractButton) field(input, "walkinSearchBtn");
+        try {
+            onEdt(() -> { search.doClick(); search.doClick(); return null; });
+            Thread.sleep(500);
+            assertTrue(onEdt(clientType::isValueOff));
+            assertEquals(clientType.getPreferredSize().width / 2 - (int) field(clientType, "HIGHLIGHT_INSET"), (int) onEdt(clientType::getHighlightXpos));
+        } finally {
+            onEdt(() -> { AppointmentContentPanel.setChangedDataExists(false); frame.loadModule((short) 0); return null; });
+        }
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
+
+    /** Loads the Appointments module and picks the first service of the first category in its chooser. */
+    private static ServiceSlidingListChooser openAppointmentsWithAService() throws Exception {
+        onEdt(() -> {
+            AppointmentContentPanel.setChangedDataExists(false);
+            frame.loadModule((short) 0);
+            frame.loadModule((short) 1);
+            return null;
+        });
+        ServiceSlidingListChooser chooser = TestUi.waitFor(() -> onEdt(() -> first(frame, ServiceSlidingListChooser.class,
+                c -> c.isShowing() && c.getCategoryList().getModel().getSize() > 0)));
+        onEdt(() -> { chooser.setSelectedCategoryIndex(0); return null; });
+        assertTrue(TestHome.waitUntil(() -> onEdt(() -> chooser.getServiceList().getModel().getSize() > 0)));
+        onEdt(() -> { chooser.setSelectedServiceIndex(0); return null; });
+        return chooser;
+    }
+
+    /** The list and its scroll buttons are in view, the buttons right below the list. */
+    private static boolean scrollButtonsBelowList(ServiceSlidingListChooser chooser, String list, String button) throws Exception {
+        java.awt.Component pane = (java.awt.Component) field(chooser, list);
+        java.awt.Component up = (java.awt.Component) field(chooser, button);
+        return pane.getX() == 0 && up.getX() == 0 && up.getY() == pane.getY() + pane.getHeight();
+    }
 
     /** Loads the Appointments module on today's date and presses the day notes button. */
     private static void openMessages() throws Exception {

@@ -36,6 +36,7 @@ import com.js.jeylastudio.txnmsg.TxnNewAppointment;
 import com.js.jeylastudio.txnmsg.TxnRestore;
 import com.js.jeylastudio.txnmsg.TxnSetFrameDimension;
 import com.js.jeylastudio.txnmsg.TxnSetLoggingMode;
+import com.js.jeylastudio.ui.FormBinarySwitch;
 import com.js.jeylastudio.ui.FormButton;
 import com.js.jeylastudio.ui.FormLabel;
 import com.js.jeylastudio.ui.HelpPane;
@@ -60,6 +61,7 @@ import java.util.logging.Level;
 import java.util.zip.ZipFile;
 
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -297,6 +299,28 @@ class SettingsJobsTest {
             assertEquals("Carys", carys.getFirstName());
             assertEquals("Import", carys.getLastName());
             assertEquals("Chef", carys.getOccupation());
+        } finally {
+            TestUi.closeMainFrame();
+        }
+    }
+
+    /** In the open days grid, which gives each switch more room than it asks for, "Closed" sits on the half its highlight covers. */
+    @Test
+    void openDaysSwitchShowsClosedOverTheRightHalf() throws Exception {
+        TestUi.openMainFrame();
+        try {
+            JFrame window = new JFrame();
+            FormBinarySwitch monday = TestUi.onEdt(() -> {
+                SettingsBusinessTradingDaysPanel panel = new SettingsBusinessTradingDaysPanel(new HelpPane());
+                window.add(panel);
+                window.setSize(700, 600);
+                window.setVisible(true);
+                window.validate();
+                return (FormBinarySwitch) TestUi.field(panel, "monSwitch");
+            });
+            window.dispose();
+            assertTrue(monday.getHeight() > monday.getPreferredSize().height);
+            assertEquals(monday.getPreferredSize().width / 2, monday.getComponent(1).getX());
         } finally {
             TestUi.closeMainFrame();
         }
