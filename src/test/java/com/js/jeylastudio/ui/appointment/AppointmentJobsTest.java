@@ -293,14 +293,19 @@ class AppointmentJobsTest {
 
     // ---- helpers ----------------------------------------------------------------------------
 
-    /** Loads the Appointments module and picks the first service of the first category in its chooser. */
-    private static ServiceSlidingListChooser openAppointmentsWithAService() throws Exception {
+    /** Loads the Appointments module afresh, with no unsaved input held from an earlier test. */
+    private static void loadAppointments() throws Exception {
         onEdt(() -> {
             AppointmentContentPanel.setChangedDataExists(false);
             frame.loadModule((short) 0);
             frame.loadModule((short) 1);
             return null;
         });
+    }
+
+    /** Loads the Appointments module and picks the first service of the first category in its chooser. */
+    private static ServiceSlidingListChooser openAppointmentsWithAService() throws Exception {
+        loadAppointments();
         ServiceSlidingListChooser chooser = TestUi.waitFor(() -> onEdt(() -> first(frame, ServiceSlidingListChooser.class,
                 c -> c.isShowing() && c.getCategoryList().getModel().getSize() > 0)));
         onEdt(() -> { chooser.setSelectedCategoryIndex(0); return null; });
@@ -318,12 +323,7 @@ class AppointmentJobsTest {
 
     /** Loads the Appointments module on today's date and presses the day notes button. */
     private static void openMessages() throws Exception {
-        onEdt(() -> {
-            AppointmentContentPanel.setChangedDataExists(false);
-            frame.loadModule((short) 0);
-            frame.loadModule((short) 1);
-            return null;
-        });
+        loadAppointments();
         assertTrue(TestHome.waitUntil(() -> onEdt(() -> first(frame, AppointmentPanel.class, p -> p.isShowing()) != null)));
         onEdt(() -> {
             ((AbstractButton) field(first(frame, AppointmentPanel.class, p -> p.isShowing()), "messagesIconBtn")).doClick();

@@ -309,16 +309,16 @@ class SettingsJobsTest {
     void openDaysSwitchShowsClosedOverTheRightHalf() throws Exception {
         TestUi.openMainFrame();
         try {
-            JFrame window = new JFrame();
             FormBinarySwitch monday = TestUi.onEdt(() -> {
                 SettingsBusinessTradingDaysPanel panel = new SettingsBusinessTradingDaysPanel(new HelpPane());
+                JFrame window = new JFrame();
                 window.add(panel);
                 window.setSize(700, 600);
                 window.setVisible(true);
                 window.validate();
+                window.dispose();
                 return (FormBinarySwitch) TestUi.field(panel, "monSwitch");
             });
-            window.dispose();
             assertTrue(monday.getHeight() > monday.getPreferredSize().height);
             assertEquals(monday.getPreferredSize().width / 2, monday.getComponent(1).getX());
         } finally {
